@@ -1,0 +1,7 @@
+package com.qm.fw;
+
+/**
+ * Empty class holding no state or behaviour.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,57 @@
+package com.qm.fw.bean
+
+/**
+ * All 48 properties are non-null with no defaults, so every value must be supplied on
+ * construction. The generated equals, hashCode, copy and toString cover every property, including
+ * passWord, payPasswd and salt, so toString output contains them.
+ */
+data class OtherUserInfoData(
+    val address: String,
+    val auditPass: Int,
+    val avatars: String,
+    val avatarsStatus: Int,
+    val birthday: String,
+    val consultCost: Int,
+    val cover: String,
+    val coverStatus: Int,
+    val createTime: String,
+    val firstPersonInfo: Boolean,
+    val firstPlus: Boolean,
+    val firstPutAway: Boolean,
+    val freezeOperatorId: Int,
+    val freezeTime: String,
+    val homeAuditTime: String,
+    val homeCreateTime: String,
+    val homeImg: String,
+    val homeImgStatus: Int,
+    val homeImgType: Int,
+    val id: Int,
+    val inviteCode: String,
+    val inviteUid: Int,
+    val isDelete: Int,
+    val isFreeze: Int,
+    val labels: String,
+    val lawWallet: Double,
+    val loginStatus: Int,
+    val name: String,
+    val nickName: String,
+    val officeId: Int,
+    val officeStatus: Int,
+    val passAuditTime: String,
+    val passWord: String,
+    val payPasswd: String,
+    val phone: String,
+    val plus: Int,
+    val plusPastTime: String,
+    val popularizeImg: String,
+    val registerMethod: Int,
+    val remark: String,
+    val salt: String,
+    val sex: Int,
+    val sort: Int,
+    val status: Int,
+    val updateTime: String,
+    val userWallet: Double,
+    val vip: Int,
+    val vipPastTime: String
+)
