@@ -160,7 +160,7 @@ class HistoryAdapter : BaseQuickAdapter<HostoryDetailVo, BaseViewHolder>(R.layou
 
                 val user_id = MMKVTools.getUID()
                 // The video request is sent before the call screen opens.
-                Utils.sendVideo(room_id)
+                Utils.INSTANCE.sendVideo(room_id)
                 ARouter.getInstance().build("/app/activity/RTCActivity")
                         .withString("room_id", room_id).withString("user_id", user_id.toString() + "")
                         .withString("lvshi_name", name).withString("lvshi_head", image).withString("lvshi_lvsuo", "").navigation()

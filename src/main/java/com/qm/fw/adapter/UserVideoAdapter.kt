@@ -26,7 +26,7 @@ import com.qm.fw.utils.Constant
 import com.qm.fw.utils.GlideUtils
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MyConfig
-import com.qm.fw.utils.Utils
+import com.qm.fw.utils.Utils.INSTANCE as Utils
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 
 /**
@@ -93,7 +93,7 @@ class UserVideoAdapter() : BaseQuickAdapter<LawInfoData, BaseViewHolder>(R.layou
             holder.setText(R.id.guanzhu_tv, "关注")
         }
         val ratingBarView = holder.getView<MaterialRatingBar>(R.id.ratingBar_xingji)
-        ratingBarView.setRating(item.star)
+        ratingBarView.setRating(item.star.toFloat())
         // The rating bar is display-only, so the user cannot change the star value.
         ratingBarView.setIsIndicator(true)
 
@@ -184,7 +184,7 @@ class UserVideoAdapter() : BaseQuickAdapter<LawInfoData, BaseViewHolder>(R.layou
                 // Login is checked first, so a user who is not logged in never updates
                 // guanzhuLawyerId or reaches the listener.
                 if (Utils.LoginFirst()) return
-                MyConfig.set_user_video_fragment(true)
+                MyConfig.is_user_video_fragment = true
                 // The lawyer id is stored in a global before the listener runs, so code reacting
                 // to the follow change can read which lawyer was tapped.
                 Constant.guanzhuLawyerId = item.id

@@ -114,10 +114,10 @@ class UsetAttentionAdapter(
 
                 (holder1 as ContentHolder).cancel_attention.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        // Utils.LoginFirst() returning true stops the request here before any
+                        // Utils.INSTANCE.LoginFirst() returning true stops the request here before any
                         // config change.
-                        if (Utils.LoginFirst()) return
-                        MyConfig.set_user_video_fragment(false)
+                        if (Utils.INSTANCE.LoginFirst()) return
+                        MyConfig.is_user_video_fragment = false
                         // Passes the id of the bean bound to this row when the listener was
                         // attached.
                         guanzhu(bean.getId())
@@ -166,7 +166,7 @@ class UsetAttentionAdapter(
         val map2: MutableMap<String, String> = HashMap()
         // The request uses type "2" on this list's cancel button.
         map2["type"] ="2"
-        Utils.http.attention(map, map2).compose(CommonSchedulers.tomain()).subscribe(object :BaseObserver<BaseModel<*>>(){
+        Utils.INSTANCE.http.attention(map, map2).compose(CommonSchedulers.tomain()).subscribe(object :BaseObserver<BaseModel<*>>(){
             override fun onNext(t: BaseModel<*>) {
                 val msg = t.getMsg()
                 // Only a message of exactly "success" records the id and posts on "send_focus";

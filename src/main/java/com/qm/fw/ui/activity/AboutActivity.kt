@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -24,6 +26,7 @@ import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.T
 import com.qm.fw.utils.Utils
 
+@Route(path = "/app/activity/AboutActivity")
 class AboutActivity : BaseActivity() {
 
     private var mDialog: Dialog? = null
@@ -103,7 +106,7 @@ class AboutActivity : BaseActivity() {
         map.put("version", versionName.toString() + "")
         map.put("os_type", "android")
         L.e("请求新版本接口参数：$map")
-        Utils.getHttp()
+        Utils.INSTANCE.getHttp()
             .getVersion(map)
             .compose(CommonSchedulers.tomain())//线程调度
             .subscribe(object : BaseObserver<ApkUpdateBean>() {

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
@@ -25,6 +27,7 @@ import com.yanzhenjie.permission.runtime.Permission
 import kotlinx.android.synthetic.main.activity_apk_update.*
 import java.io.File
 
+@Route(path = "/app/activity/ApkUpDateActivity")
 class ApkUpDateActivity : BaseActivity() {
     private var apkBean: ApkUpdateData? = null
 

@@ -75,7 +75,7 @@ class ChangePhoneActivity : BaseActivity() {
 
         // The response body is only logged; a reply the server rejects still looks like a success
         // to the user.
-        Utils.getHttp().rePhoneSendSms(Utils.header, phone).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
+        Utils.INSTANCE.getHttp().rePhoneSendSms(Utils.INSTANCE.header, phone).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
             public override fun onNext(response: BaseModel<*>) {
                 Log.e("TAG", "message: " + response.msg)
             }
@@ -146,7 +146,7 @@ class ChangePhoneActivity : BaseActivity() {
         showLoadingDialog()
 
         // The loading dialog is hidden in both onNext and onError, so every outcome dismisses it.
-        Utils.getHttp().rePhone(Utils.header, Utils.getReqbody(jsons)).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
+        Utils.INSTANCE.getHttp().rePhone(Utils.INSTANCE.header, Utils.INSTANCE.getReqbody(jsons)).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
             public override fun onNext(response: BaseModel<*>) {
                 showToast(response.msg)
                 hidenLoadingDialog()
@@ -179,7 +179,7 @@ class ChangePhoneActivity : BaseActivity() {
     }
 
     private fun logout() {
-        Utils.getHttp().loginout(Utils.header).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
+        Utils.INSTANCE.getHttp().loginout(Utils.INSTANCE.header).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
             public override fun onNext(response: BaseModel<*>) {
                 MyApp.removeUser()
             }

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.graphics.Typeface
 import android.text.Editable
 import android.text.TextUtils
@@ -36,6 +38,7 @@ import retrofit2.Response
  *
  * 忘记密码界面
  */
+@Route(path = "/app/activity/ForgetPwdActivity")
 class ForgetPwdActivity : BaseActivity() {
     /**
      * The returned layout id is what this screen inflates, so every findViewById below must match
@@ -169,7 +172,7 @@ class ForgetPwdActivity : BaseActivity() {
             return
         }
         showLoadingDialog()
-        Utils.http.sendSms(phone).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.sendSms(phone).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<Response<BaseModel<Any>>>() {
                 override fun onNext(response: Response<BaseModel<Any>>) {
                     hidenLoadingDialog()
@@ -337,7 +340,7 @@ class ForgetPwdActivity : BaseActivity() {
         }
 
         showLoadingDialog()
-        Utils.http.rePassWd(params, Utils.getReqbody(json_request))
+        Utils.INSTANCE.http.rePassWd(params, Utils.INSTANCE.getReqbody(json_request))
             .compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<Any>>() {
                 override fun onNext(response: BaseModel<Any>) {
                     hidenLoadingDialog()

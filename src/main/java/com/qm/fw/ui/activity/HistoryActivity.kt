@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
@@ -23,13 +25,14 @@ import com.qm.fw.bean.HostoryDetailVo
 import com.qm.fw.server.BaseObserver
 import com.qm.fw.server.CommonSchedulers
 import com.qm.fw.utils.DateUtils
-import com.qm.fw.utils.HttpUtils
+import com.qm.fw.utils.HttpUtils.INSTANCE as HttpUtils
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.Utils
 
 import kotlinx.android.synthetic.main.activity_lishi.*
 
+@Route(path = "/user/activity/HistoryActivity")
 class HistoryActivity : BaseActivity() {
     var mAdapter: HistoryAdapter? = null
     var position: Int = 0
@@ -168,7 +171,7 @@ class HistoryActivity : BaseActivity() {
         params["token"] = token
         params["minId"] = minId
         L.e("请求参数：$params")
-        Utils.http.get_history(params)
+        Utils.INSTANCE.http.get_history(params)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<HostoryBean>() {
                 override fun onNext(baseModel: HostoryBean) {

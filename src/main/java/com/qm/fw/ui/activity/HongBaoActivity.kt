@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -28,6 +30,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.activity_hongbao.*
 
+@Route(path = "/app/activity/HongBaoActivity")
 class HongBaoActivity : BaseActivity() {
 
     // Always holds six slots; server data overwrites slots by index, so the grid keeps six cells
@@ -102,7 +105,7 @@ class HongBaoActivity : BaseActivity() {
                         // Voucher type is the 1-based grid position, e.g. the third cell (position
                         // 2) requests type "3".
                         hashMap["type"] = (position + 1).toString() + ""
-                        Utils.http.get_vouchers(Utils.header, hashMap)
+                        Utils.INSTANCE.http.get_vouchers(Utils.INSTANCE.header, hashMap)
                             .compose(CommonSchedulers.tomain())
                             .subscribe(object : BaseObserver<BaseModel<*>>() {
                                 override fun onNext(baseModel: BaseModel<*>) {
@@ -144,7 +147,7 @@ class HongBaoActivity : BaseActivity() {
     internal fun vouchers() {
         L.e("获取待领取和已领取的消费券")
         val hashMap = HashMap<String, String>()
-        Utils.http.vouchers(Utils.header, hashMap).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.vouchers(Utils.INSTANCE.header, hashMap).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<VouchersModel>() {
                 override fun onNext(model: VouchersModel) {
                     if ("success" == model.msg) {
@@ -206,7 +209,7 @@ class HongBaoActivity : BaseActivity() {
     }
 
 
-    private fun getData1() = Utils.http.share(Utils.header).compose(CommonSchedulers.tomain())
+    private fun getData1() = Utils.INSTANCE.http.share(Utils.INSTANCE.header).compose(CommonSchedulers.tomain())
         .subscribe(object : BaseObserver<ShareModel>() {
             override fun onNext(shareModel: ShareModel) {
                 L.e("收到返回结果：" + shareModel.msg)
@@ -266,7 +269,7 @@ class HongBaoActivity : BaseActivity() {
     private fun getMyInvitation() {
         L.e("开始获取邀请人数")
         val map = HashMap<String, String>()
-        Utils.http.myInvitation(Utils.header)
+        Utils.INSTANCE.http.myInvitation(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<InvitationBean>() {
                 override fun onNext(model: InvitationBean) {
@@ -291,7 +294,7 @@ class HongBaoActivity : BaseActivity() {
      */
     private fun getIdentityAuth() {
         L.e("userMine 获取认证信息")
-        Utils.http.get_identityAuthResult(Utils.header)
+        Utils.INSTANCE.http.get_identityAuthResult(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<IdentityAuthResultBean>() {
                 override fun onNext(model: IdentityAuthResultBean) {

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -47,6 +49,7 @@ import org.json.JSONObject
 import java.util.HashMap
 import java.util.regex.Pattern
 
+@Route(path = "/app/activity/IdentityActivity")
 class IdentityActivity : BaseActivity() {
     private var id_2 = 0
     override fun initData() {
@@ -84,7 +87,7 @@ class IdentityActivity : BaseActivity() {
                 }
             }
         }
-        Utils.initTimePicker(this, findViewById<TextView>(R.id.tv_date))
+        Utils.INSTANCE.initTimePicker(this, findViewById<TextView>(R.id.tv_date))
     }
 
     private fun yulan(item: IdentifyModel.DataBean) {
@@ -266,7 +269,7 @@ class IdentityActivity : BaseActivity() {
             e.printStackTrace()
         }
         L.e("认证参数：$param")
-        Utils.http.identityAuth(Utils.header, Utils.getReqbody(param))
+        Utils.INSTANCE.http.identityAuth(Utils.INSTANCE.header, Utils.INSTANCE.getReqbody(param))
             .compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<IdentifyModel>() {
                 override fun onNext(model: IdentifyModel) {
                     L.e("认证返回：" + model.msg)
@@ -296,7 +299,7 @@ class IdentityActivity : BaseActivity() {
     private fun checkFinishAuth() {
         L.e("checkFinishAuth 开始请求接口获取数据")
         val param = HashMap<String, String>()
-        Utils.http.finish_auth(Utils.header, param)
+        Utils.INSTANCE.http.finish_auth(Utils.INSTANCE.header, param)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<FinishAuthModel>() {
                 override fun onNext(model: FinishAuthModel) {
@@ -349,7 +352,7 @@ class IdentityActivity : BaseActivity() {
         findViewById<TextView>(R.id.title_tv)?.setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_commit_identity)?.setOnClickListener { tijiao() }
         findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener { finish() }
-        findViewById<RelativeLayout>(R.id.rl_professional)?.setOnClickListener { Utils.showDialog() }
+        findViewById<RelativeLayout>(R.id.rl_professional)?.setOnClickListener { Utils.INSTANCE.showDialog() }
         // type is set after the permission request starts. The picker only opens from the async
         // grant callback, which should read the updated value.
         findViewById<ImageView>(R.id.identity_img1)?.setOnClickListener {
@@ -467,7 +470,7 @@ class IdentityActivity : BaseActivity() {
                                 // The upload result is stored as the URL sent in the submit. Its
                                 // file name is fixed per side, so the front and rear images never
                                 // share a name.
-                                identityUrl = Utils.upload(
+                                identityUrl = Utils.INSTANCE.upload(
                                     path,
                                     "identity_pic.png",
                                     Constant.path12
@@ -479,7 +482,7 @@ class IdentityActivity : BaseActivity() {
                                         path,
                                         findViewById(R.id.identity_img2)
                                     )
-                                identityUrl2 = Utils.upload(
+                                identityUrl2 = Utils.INSTANCE.upload(
                                     path,
                                     "identity_pic1.png",
                                     Constant.path12

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import androidx.core.content.ContextCompat
 import com.blankj.rxbus.RxBus
 import com.qm.fw.MyApp
@@ -8,6 +10,7 @@ import com.qm.fw.base.BaseActivity
 import com.qm.fw.utils.Utils
 import kotlinx.android.synthetic.main.activity_identity_one24.*
 
+@Route(path = "/app/activity/IdentityOne24Activity")
 class IdentityOne24Activity :BaseActivity(){
     override fun initView(): Int {
         return R.layout.activity_identity_one24

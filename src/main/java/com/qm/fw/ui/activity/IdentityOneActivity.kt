@@ -40,7 +40,7 @@ class IdentityOneActivity : BaseActivity() {
     private fun getData() {
         val data = HashMap<String, String>()
         data["type"] = "3"
-        Utils.http.certDetailed3(Utils.header, data)
+        Utils.INSTANCE.http.certDetailed3(Utils.INSTANCE.header, data)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<IdentifyModel>() {
                     @SuppressLint("SetTextI18n")

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
@@ -54,6 +56,7 @@ import top.zibin.luban.OnCompressListener
  * pick supplies both, and each is uploaded on its own. Submit is blocked until both server URLs
  * are known.
  */
+@Route(path = "/lawyer/activity/ImageSetActivity")
 class ImageSetActivity : BaseActivity() {
     private var isLuban: Boolean = false
     private var practiceUrl1 = ""
@@ -100,7 +103,7 @@ class ImageSetActivity : BaseActivity() {
 
     /**
      * Upload results come back here. what 1 is the head picture and what 2 is the personal image,
-     * matching the ids passed to Utils.uploadNew. msg.obj becomes the stored URL, so an empty
+     * matching the ids passed to Utils.INSTANCE.uploadNew. msg.obj becomes the stored URL, so an empty
      * result clears the earlier URL and blocks submit until the user picks again.
      */
     var handler: Handler = object : Handler() {
@@ -157,7 +160,7 @@ class ImageSetActivity : BaseActivity() {
             e.printStackTrace()
         }
         showLoadingDialog()
-        Utils.http.homeset(Utils.getHeader(), Utils.getReqbody(jsonObject))
+        Utils.INSTANCE.http.homeset(Utils.INSTANCE.getHeader(), Utils.INSTANCE.getReqbody(jsonObject))
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<BaseModel<*>>() {
                     override fun onNext(baseModel: BaseModel<*>) {
@@ -192,7 +195,7 @@ class ImageSetActivity : BaseActivity() {
         val map: MutableMap<String, String> = HashMap()
         map.put("type", "2")
 
-        Utils.http.certDetailed2(Utils.getHeader(), map)
+        Utils.INSTANCE.http.certDetailed2(Utils.INSTANCE.getHeader(), map)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<ProfessionModel2>() {
                     override fun onNext(baseModel: ProfessionModel2) {
@@ -226,7 +229,7 @@ class ImageSetActivity : BaseActivity() {
     private fun checkFinishAuth() {
         L.e("checkFinishAuth 开始请求接口获取数据");
         val map: MutableMap<String, String> = HashMap()
-        Utils.http.finish_auth(Utils.getHeader(), map)
+        Utils.INSTANCE.http.finish_auth(Utils.INSTANCE.getHeader(), map)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<FinishAuthModel>() {
                     override fun onNext(baseModel: FinishAuthModel) {
@@ -362,7 +365,7 @@ class ImageSetActivity : BaseActivity() {
                             // localPath1 is set before the upload starts, so the handler shows
                             // this file once what 1 returns.
                             localPath1 = path;
-                            Utils.uploadNew(path, "head_pic.png", Constant.path3, 1, handler);
+                            Utils.INSTANCE.uploadNew(path, "head_pic.png", Constant.path3, 1, handler);
                             L.e("压缩大图");
                             // 后传大图,压缩一下，传压缩后的
                             yashuo(result.getPath());
@@ -434,7 +437,7 @@ class ImageSetActivity : BaseActivity() {
                         }
                         isLuban = true;
                         L.e("压缩完了上传");
-                        Utils.uploadNew(file.path, "home_pic.png", Constant.path3, 2, handler);
+                        Utils.INSTANCE.uploadNew(file.path, "home_pic.png", Constant.path3, 2, handler);
                         // The preview uses the original photo, while the uploaded file is the
                         // compressed copy.
                         localPath2 = photos;
@@ -444,7 +447,7 @@ class ImageSetActivity : BaseActivity() {
                         L.e("压缩失败，上传原图");
                         isLuban = false;
                         // 压缩失败，上传原图
-                        Utils.uploadNew(photos, "home_pic.png", Constant.path3, 2, handler);
+                        Utils.INSTANCE.uploadNew(photos, "home_pic.png", Constant.path3, 2, handler);
                         localPath2 = photos;
                     }
                 }).launch()

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -15,6 +17,7 @@ import com.qm.fw.utils.Utils
  * Screen that shows the withdrawal explanation; the layout comes from initView and the setup runs
  * in initData.
  */
+@Route(path = "/app/activity/IntroduceActivity")
 class IntroduceActivity : BaseActivity() {
     override fun initView(): Int {
         return R.layout.activity_introduce

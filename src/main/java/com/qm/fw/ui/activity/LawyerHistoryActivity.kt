@@ -171,7 +171,7 @@ class LawyerHistoryActivity : BaseActivity() {
         params.put("os_type","xxx")
         params.put("minid",minId)
         L.e("获取律师咨询记录参数"+params)
-        Utils.http.history_consult(params,params)
+        Utils.INSTANCE.http.history_consult(params,params)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<HistoryConsultBean>() {
                 override fun onNext(baseModel: HistoryConsultBean) {

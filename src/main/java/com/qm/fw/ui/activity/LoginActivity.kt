@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.content.Intent
 import android.graphics.Typeface
@@ -56,6 +58,7 @@ import java.util.HashMap
 /**
  * 登录
  */
+@Route(path = "/app/activity/LoginActivity")
 class LoginActivity : BaseActivity() {
     private var flag = true
     private val TAG = "TAG"
@@ -181,7 +184,7 @@ class LoginActivity : BaseActivity() {
         map["unionId"] = userInfo["uid"]
 
         showLoadingDialog()
-        Utils.http.loginWx(Utils.header, map).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
+        Utils.INSTANCE.http.loginWx(Utils.INSTANCE.header, map).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
             override fun onNext(response: ZfbModel) {
                 hidenLoadingDialog()
                 if ("success" == response.msg) {//有这个手机号
@@ -219,7 +222,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun zhifubaoLogin() {
-        Utils.http.sign(Utils.header).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
+        Utils.INSTANCE.http.sign(Utils.INSTANCE.header).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
             override fun onNext(response: BaseModel<*>) {
                 if ("success" == response.msg) {
                     val sign = response.data.toString()
@@ -243,7 +246,7 @@ class LoginActivity : BaseActivity() {
         params["code"] = authcode
         L.e("获取用户信息参数")
         showLoadingDialog()
-        Utils.http.aliLogin(Utils.header, params).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
+        Utils.INSTANCE.http.aliLogin(Utils.INSTANCE.header, params).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
             override fun onNext(bean: ZfbModel) {
                 hidenLoadingDialog()
                 if ("success" == bean.msg) {
@@ -274,7 +277,7 @@ class LoginActivity : BaseActivity() {
         }
 
         MyCountDownTimer(60000, 1000, findViewById<View>(R.id.tv_yanzheng) as TextView?, findViewById<View>(R.id.code_yanzheng) as CardView?).start()
-        Utils.http.loginSendSms(phone).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<Response<BaseModel<*>>>() {
+        Utils.INSTANCE.http.loginSendSms(phone).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<Response<BaseModel<*>>>() {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
                 Utils.showToast(null, "获取验证码失败!")
@@ -354,7 +357,7 @@ class LoginActivity : BaseActivity() {
         map["phone"] = phone
         map["verificationCode"] = code
         showLoadingDialog()
-        Utils.http.loginByMsg(map).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
+        Utils.INSTANCE.http.loginByMsg(map).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
             override fun onNext(response: ZfbModel) {
                 hidenLoadingDialog()
                 Log.e(TAG, "click_login返回: " + response.msg)
@@ -418,7 +421,7 @@ class LoginActivity : BaseActivity() {
         val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), `object`.toString())
         val map = HashMap<String, String>()
         showLoadingDialog()
-        Utils.http.login(map, requestBody).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
+        Utils.INSTANCE.http.login(map, requestBody).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
             override fun onNext(response: ZfbModel) {
                 hidenLoadingDialog()
                 if ("success" == response.msg) {
@@ -483,7 +486,7 @@ class LoginActivity : BaseActivity() {
     private fun checkFinishAuth() {
         L.e("登录页面 checkFinishAuth 开始请求接口获取数据")
         val map = java.util.HashMap<String, String>()
-        Utils.http.finish_auth(Utils.header, map).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.finish_auth(Utils.INSTANCE.header, map).compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<FinishAuthModel>() {
                     override fun onNext(response: FinishAuthModel) {
                         if ("success" == response.msg) {//	执业证    实名认证    律师事务所    收费标准

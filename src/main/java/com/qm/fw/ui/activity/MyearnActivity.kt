@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
@@ -18,6 +20,7 @@ import com.qm.fw.utils.L
 import com.qm.fw.utils.Utils
 import com.qm.fw.views.PullableView.MyRecycleview
 
+@Route(path = "/app/activity/MyearnActivity")
 class MyearnActivity : BaseActivity(){
     override fun initView(): Int {
         return R.layout.activity_myearn
@@ -52,7 +55,7 @@ class MyearnActivity : BaseActivity(){
         val params=HashMap<String, String>()
         params["minId"] = "$minId"
         L.e("map=$params")
-        Utils.http.get_income(Utils.getHeader(),params)
+        Utils.INSTANCE.http.get_income(Utils.INSTANCE.getHeader(),params)
             .compose(CommonSchedulers.tomain())
             .subscribe(object :BaseObserver<BalanceModel>(){
                 override fun onNext(m: BalanceModel) {

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
@@ -29,6 +31,7 @@ import com.yanzhenjie.permission.runtime.Permission
  * Screen shown after a successful payment; lets the user share an invite via the WeChat session or
  * Moments, or return home.
  */
+@Route(path = "/app/activity/PaySuccessActivity")
 class PaySuccessActivity : BaseActivity() {
     override fun initView(): Int {
         return R.layout.activity_pay_success
@@ -53,7 +56,7 @@ class PaySuccessActivity : BaseActivity() {
     private fun getShare() {
         // The share payload is fetched fresh on every share tap; when data is null the server
         // message is shown instead of a dialog.
-        Utils.http.share(Utils.getHeader()).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ShareModel>(){
+        Utils.INSTANCE.http.share(Utils.INSTANCE.getHeader()).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ShareModel>(){
             override fun onNext(response: ShareModel) {
                 L.e("收到返回结果：${response.msg}")
                 var data = response.data

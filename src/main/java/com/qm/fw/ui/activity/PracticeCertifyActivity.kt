@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -46,6 +48,7 @@ import kotlinx.android.synthetic.main.activity_practice_certify.*
 import org.json.JSONException
 import org.json.JSONObject
 
+@Route(path = "/lawyer/activity/PracticeCertifyActivity")
 class PracticeCertifyActivity : BaseActivity() {
     private var type = 1//选择图片的类型 1--第一张 2--第二张
 
@@ -71,7 +74,7 @@ class PracticeCertifyActivity : BaseActivity() {
         L.e("进入执业认证页面")
         setOnclick()
         practice_certify_title?.setCet_main_tv(this, "执业资格认证")
-        Utils.initTimePicker(this, tv_date)
+        Utils.INSTANCE.initTimePicker(this, tv_date)
         val data1 = java.util.ArrayList<String>()
         data1.add("A类")
         data1.add("B类")
@@ -136,7 +139,7 @@ class PracticeCertifyActivity : BaseActivity() {
 
             finish()
         }
-        rl_date_gave.setOnClickListener { Utils.showDialog() }
+        rl_date_gave.setOnClickListener { Utils.INSTANCE.showDialog() }
         rl_city.setOnClickListener { initCityData() }
         tv_jigou.setOnClickListener {
             //查询执业机构页面
@@ -152,7 +155,7 @@ class PracticeCertifyActivity : BaseActivity() {
     private fun getData() {
         val map = HashMap<String, String>()
         map["type"] = "2"
-        Utils.http.certDetailed2(Utils.getHeader(), map).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.certDetailed2(Utils.INSTANCE.getHeader(), map).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<ProfessionModel2>() {
                 override fun onNext(baseModel: ProfessionModel2) {
                     Log.e("TAG", "AuthResultModel " + baseModel.msg);
@@ -303,7 +306,7 @@ class PracticeCertifyActivity : BaseActivity() {
 
         // This request and the licenses request below run in parallel, with no ordering between
         // them, and this one's result is ignored apart from logging.
-        Utils.http.bindingOffice(Utils.getHeader(), map1).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.bindingOffice(Utils.INSTANCE.getHeader(), map1).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<BaseModel<*>>() {
                 override fun onNext(response: BaseModel<*>) {
                     Log.e("TAG", "onNext: " + response.msg)
@@ -321,7 +324,7 @@ class PracticeCertifyActivity : BaseActivity() {
 
         // The license body carries the id from getData or from the re-certify extra; with no prior
         // license id stays 0.
-        Utils.http.licenses(Utils.getHeader(), Utils.getReqbody(`object`)).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<licenseModel>() {
+        Utils.INSTANCE.http.licenses(Utils.INSTANCE.getHeader(), Utils.INSTANCE.getReqbody(`object`)).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<licenseModel>() {
             override fun onNext(response: licenseModel) {
                 L.e("response-zhiye: " + response.msg)
                 if ("success" == response.msg) {
@@ -343,7 +346,7 @@ class PracticeCertifyActivity : BaseActivity() {
         L.e("checkFinishAuth 开始请求接口获取数据")
         val map = HashMap<String, String>()
 
-        Utils.http.finish_auth(Utils.getHeader(), map).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.finish_auth(Utils.INSTANCE.getHeader(), map).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<FinishAuthModel>() {
                 override fun onNext(response: FinishAuthModel) {
                     if ("success" == response.msg) {
@@ -588,9 +591,9 @@ class PracticeCertifyActivity : BaseActivity() {
                                 }
                                 showHideView()
                                 GlideUtils.getInstance().show(mContext, path, image1)
-                                // practiceUrl1 takes whatever Utils.upload returns; tijiao only
+                                // practiceUrl1 takes whatever Utils.INSTANCE.upload returns; tijiao only
                                 // checks that it is non-empty.
-                                practiceUrl1 = Utils.upload(path, "practice_pic.png", Constant.path1)//执业证号照片
+                                practiceUrl1 = Utils.INSTANCE.upload(path, "practice_pic.png", Constant.path1)//执业证号照片
                             }
                             2 -> {//优先使用 Android Q 路径，其次压缩图，最后原图
 
@@ -609,7 +612,7 @@ class PracticeCertifyActivity : BaseActivity() {
                                 }
                                 GlideUtils.getInstance().show(mContext, path, image2)
                                 //执业证年检照片
-                                practiceUrl2 = Utils.upload(path, "practice_pic1.png", Constant.path1)
+                                practiceUrl2 = Utils.INSTANCE.upload(path, "practice_pic1.png", Constant.path1)
                                 showHideView1()
                             }
                         }

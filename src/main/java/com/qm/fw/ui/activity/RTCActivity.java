@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -66,6 +68,7 @@ import java.util.TimerTask;
  * until the other side answers. Once they answer, the user is billed every minute, the call time
  * is shown each second, and hang-up is reported to the server.
  */
+@Route(path = "/app/activity/RTCActivity")
 public class RTCActivity extends AppCompatActivity implements View.OnClickListener{
 
     private static final String TAG = "TAG";

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.graphics.Typeface
 import android.text.Editable
 import android.text.InputType
@@ -40,6 +42,7 @@ import retrofit2.Response
  * Registration screen: phone number, SMS code, password entered twice, and agreement consent
  * before submitting.
  */
+@Route(path = "/app/activity/RegisterActivity")
 class RegistActivity : BaseActivity() {
 
     /**
@@ -164,7 +167,7 @@ class RegistActivity : BaseActivity() {
         showLoadingDialog()
         val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), `object`.toString())
 
-        Utils.http.register(body).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>(){
+        Utils.INSTANCE.http.register(body).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>(){
             override fun onNext(response: BaseModel<*>) {
                 Log.e("TAG", "onNext1: " + response.msg)
                 hidenLoadingDialog()
@@ -203,7 +206,7 @@ class RegistActivity : BaseActivity() {
         showLoadingDialog()
         // Any response that reaches onNext is reported as sent, without checking the HTTP status
         // or body.
-        Utils.http.sendSms(tel_String).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<Response<BaseModel<*>>>(){
+        Utils.INSTANCE.http.sendSms(tel_String).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<Response<BaseModel<*>>>(){
             override fun onNext(t: Response<BaseModel<*>>) {
                 L.e("发送结果：" + t.message())
                 hidenLoadingDialog()

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
@@ -39,6 +41,7 @@ import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
 
+@Route(path = "/app/activity/ReportActivity")
 class ReportActivity : BaseActivity() {
 
     private val imageMaxCount = 6
@@ -122,7 +125,7 @@ class ReportActivity : BaseActivity() {
         urlList.clear()
         var isComplete = 0
         mInsertImageAdapter.dataList?.forEach {
-            val practiceUrl1 = Utils.upload(it.path,"a_report.png", Constant.path6)
+            val practiceUrl1 = Utils.INSTANCE.upload(it.path,"a_report.png", Constant.path6)
             L.e("上传完成后：practiceUrl1="+practiceUrl1)
             urlList.add(practiceUrl1)
             isComplete++
@@ -182,7 +185,7 @@ class ReportActivity : BaseActivity() {
         // The loading dialog is hidden in both onNext and onError, so it never stays up after the
         // request ends.
         showLoadingDialog()
-        Utils.http.getUserInfo(Utils.header)
+        Utils.INSTANCE.http.getUserInfo(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<UserInfoModel>() {
                 override fun onNext(response: UserInfoModel) {

@@ -81,8 +81,8 @@ class SelectIdentityActivity : BaseActivity() {
         L.e("上传参数：$formname")
         // The server reports failure through msg, not onError. Any msg other than "success" counts
         // as a failed switch.
-        Utils.http.changeIdentity(
-            Utils.header, formname
+        Utils.INSTANCE.http.changeIdentity(
+            Utils.INSTANCE.header, formname
         ).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
             public override fun onNext(baseModel: BaseModel<*>) {
                 hidenLoadingDialog()
@@ -129,9 +129,9 @@ class SelectIdentityActivity : BaseActivity() {
     private fun checkFinishAuth() {
         L.e("checkFinishAuth 开始请求接口获取数据")
         val formname: MutableMap<String, String> = HashMap()
-        // The request sends an empty form, so only Utils.header goes with it.
-        Utils.http.finish_auth(
-            Utils.header, formname
+        // The request sends an empty form, so only Utils.INSTANCE.header goes with it.
+        Utils.INSTANCE.http.finish_auth(
+            Utils.INSTANCE.header, formname
         ).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<FinishAuthModel>() {
             public override fun onNext(baseModel: FinishAuthModel) {
                 if ("success" == baseModel.msg) { // success

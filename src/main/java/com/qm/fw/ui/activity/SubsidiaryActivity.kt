@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -20,6 +22,7 @@ import com.qm.fw.views.PullableView.MyRecycleview
 /**
  * Lists balance details. The title bar is coloured by role.
  */
+@Route(path = "/app/activity/SubsidiaryActivity")
 class SubsidiaryActivity : BaseActivity() {
     override fun initView(): Int {
         return R.layout.activity_subsidiary
@@ -51,7 +54,7 @@ class SubsidiaryActivity : BaseActivity() {
         // minId and type are sent empty.
         formmap["minId"] = ""
         formmap["type"] = ""
-        Utils.http.walletDetail(formmap).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<WalletDetailModel>() {
+        Utils.INSTANCE.http.walletDetail(formmap).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<WalletDetailModel>() {
             override fun onNext(balanceListModel: WalletDetailModel) {
                 L.e("msg==" + balanceListModel.msg)
                 // If msg is not "success", the list is left unchanged.

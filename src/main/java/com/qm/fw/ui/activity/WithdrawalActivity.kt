@@ -137,8 +137,8 @@ class WithdrawalActivity : BaseActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Utils.http.tixian(
-            Utils.header, Utils.getReqbody(jsonObject)
+        Utils.INSTANCE.http.tixian(
+            Utils.INSTANCE.header, Utils.INSTANCE.getReqbody(jsonObject)
         ).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
             public override fun onNext(balanceListModel: BaseModel<*>) {
                 L.e("提现接口返回：" + balanceListModel.msg)

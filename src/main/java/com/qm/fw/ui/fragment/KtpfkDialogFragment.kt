@@ -87,7 +87,7 @@ class KtpfkDialogFragment(types: Int) : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Receives replies from PayUtils.getAliContent: message 1 carries an Alipay order string,
+     * Receives replies from PayUtils.INSTANCE.getAliContent: message 1 carries an Alipay order string,
      * message 2 a WeChat payment string.
      */
     var handler: Handler = object : Handler() {
@@ -133,20 +133,20 @@ class KtpfkDialogFragment(types: Int) : DialogFragment(), View.OnClickListener {
 
     private fun chongzhi() {
         // Set before every request, whichever card or payment method is chosen.
-        MyConfig.setPay_type(2)
+        MyConfig.pay_type = 2
         if (pay_type == 1) {
             // The amount strings must match the prices shown in onViewCreated; the third argument
             // is 2 for the trial card and 4 for the annual card.
             if (type == 1) {
-                PayUtils.getAliContent("9.90", 1, 2, handler)
+                PayUtils.INSTANCE.getAliContent("9.90", 1, 2, handler)
             } else {
-                PayUtils.getAliContent("365.00", 1, 4, handler)
+                PayUtils.INSTANCE.getAliContent("365.00", 1, 4, handler)
             }
         } else {
             if (type == 1) {
-                PayUtils.getAliContent("9.90", 2, 2, handler)
+                PayUtils.INSTANCE.getAliContent("9.90", 2, 2, handler)
             } else {
-                PayUtils.getAliContent("365.00", 2, 4, handler)
+                PayUtils.INSTANCE.getAliContent("365.00", 2, 4, handler)
             }
         }
     }

@@ -168,7 +168,7 @@ class MessageFragment : BaseFragment() {
             params["roomId"] = model.getRoom()
 
 
-            Utils.getHttp().genRoomUser(Utils.getHeader(), params)
+            Utils.INSTANCE.getHttp().genRoomUser(Utils.INSTANCE.getHeader(), params)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<RoomUserModel>() {
                     override fun onNext(response: RoomUserModel) {
@@ -373,7 +373,7 @@ class MessageFragment : BaseFragment() {
                         // The local read flag is set 500 ms after success, and then the whole list
                         // is redrawn.
                         handler.postDelayed(Runnable {
-                            mAdapter!!.data[arg2].isRead =true
+                            mAdapter!!.data[arg2].read =true
                             mAdapter?.notifyDataSetChanged()
                         },500)
 

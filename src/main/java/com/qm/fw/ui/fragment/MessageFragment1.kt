@@ -58,7 +58,7 @@ class MessageFragment1 : BaseFragment() {
         CacheBean.chatRoom = msnModel.room
         val params: MutableMap<String, String> = HashMap()
         params.put("roomId", msnModel.room)
-        Utils.http.genRoomUser(Utils.header, params)
+        Utils.INSTANCE.http.genRoomUser(Utils.INSTANCE.header, params)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<RoomUserModel>() {
                     override fun onNext(bean: RoomUserModel) {

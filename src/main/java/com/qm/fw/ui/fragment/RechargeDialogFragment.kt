@@ -163,11 +163,11 @@ class RechargeDialogFragment(private var yue: Double, private var type: Int) : D
         // Input is trimmed before validation; ifCanChargeMoney decides whether an empty or invalid
         // amount may proceed.
         val money = requireView().findViewById<EditText>(R.id.et_money)?.text.toString().trim()
-        if (PayUtils.ifCanChargeMoney(activity, money)) {
+        if (PayUtils.INSTANCE.ifCanChargeMoney(activity, money)) {
             MyConfig.pay_type = 1
             // The handler receives the order content, so the payment SDK is started on the main
             // thread.
-            PayUtils.getAliContent(money, pay_type, 1, handler)
+            PayUtils.INSTANCE.getAliContent(money, pay_type, 1, handler)
         }
     }
 

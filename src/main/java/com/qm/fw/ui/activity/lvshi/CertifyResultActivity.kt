@@ -57,7 +57,7 @@ class CertifyResultActivity : BaseActivity() {
         // Type "1" selects the education certification record from certDetailed1.
         map["type"] = "1"
         //获取学历认证信息
-        Utils.http.certDetailed1(Utils.header, map).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.certDetailed1(Utils.INSTANCE.header, map).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<EduCertifiyModel>() {
                 override fun onNext(baseModel: EduCertifiyModel) {
                     Log.e("TAG", "msg " + baseModel.msg)

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.lvshi
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
@@ -23,6 +25,7 @@ import com.qm.fw.utils.Utils
 import com.qm.fw.views.BotomView.Work_TitleView
 import com.qm.fw.views.PopupWindow.ChargePopWinow
 
+@Route(path = "/lawyer/activity/ChargeActivity")
 class ChargeActivity : BaseActivity() {
 
     override fun initData() {
@@ -36,7 +39,7 @@ class ChargeActivity : BaseActivity() {
         getData()
     }
     private fun getData(){
-        Utils.http.chargeNorm(Utils.header)
+        Utils.INSTANCE.http.chargeNorm(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<ChargeModel>() {
                 override fun onNext(response: ChargeModel) {
@@ -92,7 +95,7 @@ class ChargeActivity : BaseActivity() {
         val sub = str.substring(0, str.length - 4)
         val map: MutableMap<String, String> = mutableMapOf()
         map["price"] = sub
-        Utils.http.choose(Utils.header, map).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.choose(Utils.INSTANCE.header, map).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<BaseModel<*>>() {
                 override fun onNext(response: BaseModel<*>) {
                     if ("success" == response.msg) {
@@ -110,7 +113,7 @@ class ChargeActivity : BaseActivity() {
     private fun checkFinishAuth() {
         L.e("checkFinishAuth 开始请求接口获取数据")
         val map:MutableMap<String,String> = mutableMapOf()
-        Utils.http.finish_auth(Utils.header, map).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.finish_auth(Utils.INSTANCE.header, map).compose(CommonSchedulers.tomain())
                 .subscribe(object :BaseObserver<FinishAuthModel>(){
                     override fun onNext(response: FinishAuthModel) {
                         if("success"==response.msg){

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.lvshi
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -45,6 +47,7 @@ import com.yanzhenjie.permission.runtime.Permission
 import org.json.JSONException
 import org.json.JSONObject
 
+@Route(path = "/lawyer/activity/EduCertificationActivity")
 class EduCertificationActivity : BaseActivity() {
     override fun initView(): Int {
         return R.layout.activity_edu
@@ -68,7 +71,7 @@ class EduCertificationActivity : BaseActivity() {
             findViewById<RelativeLayout>(R.id.rl_layout)?.setBackgroundColor(ContextCompat.getColor(mContext,R.color.c_0e1531))
         }
         findViewById<ImageView>(R.id.right_iv).visibility = View.GONE
-        Utils.initTimePicker(this, findViewById<TextView>(R.id.graduate_tv)) //毕业时间
+        Utils.INSTANCE.initTimePicker(this, findViewById<TextView>(R.id.graduate_tv)) //毕业时间
         val data: MutableList<String> = ArrayList()
         data.add("博士")
         data.add("硕士")
@@ -121,7 +124,7 @@ class EduCertificationActivity : BaseActivity() {
 
     fun setOnclick() {
         findViewById<TextView>(R.id.commit_tv)?.setOnClickListener { tijiao() }
-        findViewById<TextView>(R.id.graduate_tv)?.setOnClickListener { Utils.showDialog() }
+        findViewById<TextView>(R.id.graduate_tv)?.setOnClickListener { Utils.INSTANCE.showDialog() }
         findViewById<ImageView>(R.id.education_img)?.setOnClickListener { requestRxPermissions() }
         findViewById<TextView>(R.id.back_tv)?.setOnClickListener { finish() }
     }
@@ -170,7 +173,7 @@ class EduCertificationActivity : BaseActivity() {
 
         L.e("学历认证参数：$jsonObject")
         showLoadingDialog()
-        Utils.http.eduCertify(Utils.getHeader(), Utils.getReqbody(jsonObject))
+        Utils.INSTANCE.http.eduCertify(Utils.INSTANCE.getHeader(), Utils.INSTANCE.getReqbody(jsonObject))
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<EduCertifyModel?>() {
                 override fun onNext(eduCertifyModel: EduCertifyModel) {
@@ -295,7 +298,7 @@ class EduCertificationActivity : BaseActivity() {
                         // The upload result replaces edu_certify, so with maxSelectNum(1) the last
                         // picked image is what tijiao() submits as "diploma"; the upload call runs
                         // on the result callback thread.
-                        edu_certify = Utils.upload(picpath, "edu_certify_pic.png", Constant.path2)
+                        edu_certify = Utils.INSTANCE.upload(picpath, "edu_certify_pic.png", Constant.path2)
                         L.e("上传完成后：edu_certify=$edu_certify")
                     }
                 }

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.lvshi
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -33,6 +35,7 @@ import com.tencent.trtc.TRTCCloud
  * Lawyer-side home screen: three pages in a non-swipeable pager, switched only by the bottom bar,
  * with the middle page shown first.
  */
+@Route(path = "/lawyer/activity/LawyerMainActivity")
 class LawyerMainActivity : BaseActivity() {
     private var list: MutableList<Fragment>? = null
     private var fragmentAdapter: FragmentAdapter? = null

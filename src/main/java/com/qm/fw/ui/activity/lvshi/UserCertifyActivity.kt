@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.lvshi
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
@@ -25,6 +27,7 @@ import com.qm.fw.utils.ClickUtil
 import com.qm.fw.utils.L
 import com.qm.fw.utils.Utils
 
+@Route(path = "/lawyer/activity/UserCertifyActivity")
 class UserCertifyActivity : BaseActivity() {
     override fun initView(): Int {
         return R.layout.activity_certify_user
@@ -67,7 +70,7 @@ class UserCertifyActivity : BaseActivity() {
     }
 
     private fun getData() {
-        Utils.http.certification(Utils.header)
+        Utils.INSTANCE.http.certification(Utils.INSTANCE.header)
                 .compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<AuthStateModel>() {
                     override fun onNext(baseModel: AuthStateModel) {
                         // Any msg other than "success" leaves every row showing what it showed

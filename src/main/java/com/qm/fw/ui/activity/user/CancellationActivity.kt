@@ -40,7 +40,7 @@ class CancellationActivity : BaseActivity() {
     private fun loginout() {
         showLoadingDialog()
         // The request runs only after the user confirms in the dialog below.
-        Utils.getHttp().removeUser(Utils.getHeader())
+        Utils.INSTANCE.getHttp().removeUser(Utils.INSTANCE.getHeader())
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<BaseModel<*>>() {
                     override fun onNext(baseModel: BaseModel<*>) {

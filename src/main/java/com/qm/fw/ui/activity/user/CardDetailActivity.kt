@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.widget.TextView
 import com.qm.fw.R
 import com.qm.fw.base.BaseActivity
@@ -13,6 +15,7 @@ import java.util.Locale
 /**
  * 卡券说明
  */
+@Route(path = "/user/activity/CardDetailActivity")
 class CardDetailActivity : BaseActivity() {
 
     var bean: VoucherData? = null

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -37,6 +39,7 @@ import org.json.JSONObject
 /*
     更换头像
 */
+@Route(path = "/user/activity/ChangeAvatarActivity")
 class ChangeAvatarActivity : BaseActivity() {
 
     /**
@@ -45,7 +48,7 @@ class ChangeAvatarActivity : BaseActivity() {
      */
     private var practiceUrl: String = ""
     /**
-     * Path of the image picked on this device. It is sent through Utils.uploadNew only when
+     * Path of the image picked on this device. It is sent through Utils.INSTANCE.uploadNew only when
      * practiceUrl is empty.
      */
     private var localUrl: String = ""
@@ -102,7 +105,7 @@ class ChangeAvatarActivity : BaseActivity() {
                     showLoadingDialog()
                     // The result comes back to handler as message what=1, whose obj is the
                     // uploaded URL. The loading dialog is hidden there.
-                    Utils.uploadNew(localUrl,"head_pic.png","${Constant.path11}",1,handler)
+                    Utils.INSTANCE.uploadNew(localUrl,"head_pic.png","${Constant.path11}",1,handler)
                 }
             }else{
                 upload(practiceUrl)
@@ -116,7 +119,7 @@ class ChangeAvatarActivity : BaseActivity() {
      * Handler() with no Looper binds to the looper of the creating thread. The activity creates
      * it, so callbacks run on the UI thread.
      */
-    private var handler = object : Handler(){
+    private var handler: Handler = object : Handler(){
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
@@ -245,7 +248,7 @@ class ChangeAvatarActivity : BaseActivity() {
                             // practiceUrl is cleared so that the next upload tap uploads this new
                             // local image instead of re-saving the old server URL.
                             practiceUrl=""
-                            GlideUtils.getInstance().show(this@ChangeAvatarActivity,localUrl,findViewById(R.id.image1))
+                            GlideUtils.getInstance().show(this@ChangeAvatarActivity,localUrl,findViewById<ImageView>(R.id.image1))
                         }
 
                     }
@@ -327,7 +330,7 @@ class ChangeAvatarActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        Utils.http.setAvatars(Utils.header,Utils.getReqbody(dataJson)).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<Any>>(){
+        Utils.INSTANCE.http.setAvatars(Utils.INSTANCE.header,Utils.INSTANCE.getReqbody(dataJson)).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<Any>>(){
             override fun onNext(response: BaseModel<Any>) {
                 L.e("message: ${response.msg}")
                 // Other screens listening on the "set_user_info" and "send_money" tags receive the

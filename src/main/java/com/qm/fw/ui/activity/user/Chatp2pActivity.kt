@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.ComponentName
@@ -56,7 +58,7 @@ import com.qm.fw.utils.CacheBean
 import com.qm.fw.utils.ClickUtil
 import com.qm.fw.utils.Constant
 import com.qm.fw.utils.GlideEngine
-import com.qm.fw.utils.HttpUtils
+import com.qm.fw.utils.HttpUtils.INSTANCE as HttpUtils
 import com.qm.fw.utils.JsonUtil
 import com.qm.fw.utils.KeybordUtil
 import com.qm.fw.utils.L
@@ -81,6 +83,7 @@ import org.json.JSONObject
  * sends through RxBus, loads history from V2TIMManager and receives live messages through the
  * bound MQttService.
  */
+@Route(path = "/app/activity/Chatp2pActivity")
 class Chatp2pActivity : BaseActivity() {
     private var server: HttpServer? = null
     private var msgLength = ""
@@ -110,7 +113,7 @@ class Chatp2pActivity : BaseActivity() {
         Utils.statusBarBg(mActivity,statusView)
         setOnclick()
         initDatas()
-        server = Utils.getHttp()
+        server = Utils.INSTANCE.getHttp()
         try {
             val intent = this.intent
             if (intent != null) {
@@ -178,7 +181,7 @@ class Chatp2pActivity : BaseActivity() {
         val map: MutableMap<String?, String?> = HashMap()
         map["id"] = "" + lvshiId
         Log.e("TAG", "开始获取律师详情参数: $map")
-        Utils.getHttp().lawInfo(Utils.getHeader(), map)
+        Utils.INSTANCE.getHttp().lawInfo(Utils.INSTANCE.getHeader(), map)
             .compose<LawInfoModel1>(CommonSchedulers.tomain<LawInfoModel1>())
             .subscribe(object : BaseObserver<LawInfoModel1?>() {
                 override fun onNext(model: LawInfoModel1) {
@@ -266,7 +269,7 @@ class Chatp2pActivity : BaseActivity() {
                     // (type 1). It must be set before getJie1 is called.
                     msgLength = "" + huiche1.length
                     try {
-                        Utils.LoginFirst()
+                        Utils.INSTANCE.LoginFirst()
                         //进入页面判断是用户还是律师
                         if (MyApp.isUser()) {
                             //用户聊天（判断余额）
@@ -399,7 +402,7 @@ class Chatp2pActivity : BaseActivity() {
             // onActivityResult picks up that result. lvshiId.toInt() throws when the id is empty
             // or not numeric.
             if (msg.what == 1) {
-                MyConfig.setGetCardIdCount(0)
+                MyConfig.getCardIdCount = 0
                 ARouter.getInstance().build("/user/activity/MyCardListActivity")
                     .withInt("lvshi_id", lvshiId.toInt())
                     .withString("lvshi_head", image)
@@ -485,7 +488,7 @@ class Chatp2pActivity : BaseActivity() {
     }
 
     private fun getMoneyData() {
-        Utils.getHttp().getUserInfo(Utils.getHeader()).compose(CommonSchedulers.tomain<UserInfoModel>()).subscribe(object : BaseObserver<UserInfoModel?>() {
+        Utils.INSTANCE.getHttp().getUserInfo(Utils.INSTANCE.getHeader()).compose(CommonSchedulers.tomain<UserInfoModel>()).subscribe(object : BaseObserver<UserInfoModel?>() {
             override fun onError(t: Throwable) {
                 Utils.showToast(null, "网络错误！")
             }
@@ -694,7 +697,7 @@ class Chatp2pActivity : BaseActivity() {
                             }
                         // The upload result URL is used as the image payload straight away, and
                         // the same balance check and send split as text messages applies.
-                        val practiceUrl1 = Utils.upload(picPath, "a_chat.png", Constant.path5)
+                        val practiceUrl1 = Utils.INSTANCE.upload(picPath, "a_chat.png", Constant.path5)
                         L.e("上传完成后：practiceUrl1=$practiceUrl1")
                         if (MyApp.isUser()) {
                             //用户聊天（判断余额）

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -24,6 +26,7 @@ import com.qm.fw.utils.WXPayUtils
 import com.qm.fw.views.Widget.ChoosePayTypeView
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
+@Route(path = "/app/activity/ChuangkeQuangyiMainActivity")
 class ChuangkeQuangyiMainActivity : BaseActivity() {
     var pay_type: Int = 1
     var isVip: Int = 0
@@ -55,7 +58,7 @@ class ChuangkeQuangyiMainActivity : BaseActivity() {
                         showToast("已开通")
                     } else {
                         showLoadingDialog()
-                        PayUtils.getAliContent("498.00", pay_type, 3, handler)
+                        PayUtils.INSTANCE.getAliContent("498.00", pay_type, 3, handler)
                     }
                 }
             }
@@ -116,7 +119,7 @@ class ChuangkeQuangyiMainActivity : BaseActivity() {
     }
 
     private fun getMoneyData() {
-        Utils.http.getUserInfo(Utils.header)
+        Utils.INSTANCE.http.getUserInfo(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<UserInfoModel>() {
                 override fun onNext(response: UserInfoModel) {

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -32,6 +34,7 @@ import com.yanzhenjie.permission.runtime.Permission
 import kotlinx.android.synthetic.main.activity_daren_quanyi.*
 import java.util.HashMap
 
+@Route(path = "/app/activity/DarenQuanyiActivity")
 class DarenQuanyiActivity : BaseActivity() {
 
     var pictureUrl1 = ""
@@ -111,7 +114,7 @@ class DarenQuanyiActivity : BaseActivity() {
         map.put("url2", pictureUrl2)
         // The map is logged in full before sending, including both uploaded URLs and the id.
         L.e("提交参数：" + map)
-        Utils.http.popularize_vip(Utils.header, map)
+        Utils.INSTANCE.http.popularize_vip(Utils.INSTANCE.header, map)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<BaseBean>() {
                 override fun onNext(response: BaseBean) {
@@ -141,7 +144,7 @@ class DarenQuanyiActivity : BaseActivity() {
 
     //获取达人审核内容
     private fun getPopularizeVip() {
-        Utils.http.get_popularize(Utils.header)
+        Utils.INSTANCE.http.get_popularize(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<PopularizeBean>() {
                 override fun onNext(response: PopularizeBean) {
@@ -311,17 +314,17 @@ class DarenQuanyiActivity : BaseActivity() {
                         // permission request, so the picked file lands in that slot; any value
                         // other than 1 is treated as slot 2.
                         if (type == 1) {
-                            // Utils.upload returns synchronously and its result is stored as the
+                            // Utils.INSTANCE.upload returns synchronously and its result is stored as the
                             // URL that is sent on submit; both slots upload under the same file
                             // name and Constant.path13.
-                            pictureUrl1 = Utils.upload(
+                            pictureUrl1 = Utils.INSTANCE.upload(
                                 url,
                                 "pfdr_wxq.png", Constant.path13
                             )
                             GlideUtils.getInstance().show(mContext, url, daren_1_image)
                             L.e("1上传后的路径 ：" + pictureUrl1)
                         } else {
-                            pictureUrl2 = Utils.upload(
+                            pictureUrl2 = Utils.INSTANCE.upload(
                                 url,
                                 "pfdr_wxq.png", Constant.path13
                             )

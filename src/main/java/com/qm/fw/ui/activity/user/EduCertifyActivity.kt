@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -18,6 +20,7 @@ import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.MyConfig
 import com.qm.fw.utils.Utils
 
+@Route(path = "/user/activity/EduCertifyActivity")
 class EduCertifyActivity : BaseActivity(){
 
     override fun initData() {
@@ -56,7 +59,7 @@ class EduCertifyActivity : BaseActivity(){
         map["lawyer"] = lawyerId.toString()
         var map1 : HashMap<String,String> = HashMap()
         map1["type"] = "1"
-        Utils.http.detailed1(map,map1)
+        Utils.INSTANCE.http.detailed1(map,map1)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<EduCertifiyModel>(){
                 override fun onNext(e: EduCertifiyModel) {

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
@@ -19,12 +21,13 @@ import com.qm.fw.server.CommonSchedulers
 import com.qm.fw.ui.emotion.DisplayUtils
 import com.qm.fw.utils.CacheBean
 import com.qm.fw.utils.ClickUtil
-import com.qm.fw.utils.HttpUtils
+import com.qm.fw.utils.HttpUtils.INSTANCE as HttpUtils
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MyConfig
 import com.qm.fw.utils.Utils
 import com.qm.fw.views.PullableView.MyRecycleview
 
+@Route(path = "/user/activity/FreezxActivity")
 class FreezxActivity :BaseActivity() {
     private var cardId = 0
     var lvshiId:Int=0
@@ -38,7 +41,7 @@ class FreezxActivity :BaseActivity() {
                 1 -> {
                     // Message 1 resets the card id count to 0 before opening the card list with
                     // request code 111, whose result arrives in onActivityResult.
-                    MyConfig.setGetCardIdCount(0)
+                    MyConfig.getCardIdCount = 0
                     ARouter.getInstance().build("/user/activity/MyCardListActivity")
                             .withInt("lvshi_id", lvshiId)
                             .withString("lvshi_head",headImg)
@@ -72,7 +75,7 @@ class FreezxActivity :BaseActivity() {
         var map = HashMap<String,String>()
         // An empty minId is sent with the request.
         map["minId"] = ""
-        Utils.http.consult1(Utils.header,map)
+        Utils.INSTANCE.http.consult1(Utils.INSTANCE.header,map)
             .compose(CommonSchedulers.tomain())
             .subscribe(object :BaseObserver<FreeModel>(){
                 override fun onNext(e: FreeModel) {
@@ -95,7 +98,7 @@ class FreezxActivity :BaseActivity() {
                                 // Choosing a consult method needs a logged-in user; LoginFirst
                                 // returning true stops here, whereas opening the details page
                                 // (type 1) does not check login.
-                                if (Utils.LoginFirst()) return
+                                if (Utils.INSTANCE.LoginFirst()) return
                                 L.e("免费咨询 2选择方式")
                                 // These fields are kept on the activity because the handler and
                                 // onActivityResult need them after the dialog is gone.

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import android.widget.TextView
 import com.qm.fw.R
@@ -7,6 +9,7 @@ import com.qm.fw.base.BaseActivity
 import com.qm.fw.utils.GlideUtils
 import com.qm.fw.utils.Utils
 
+@Route(path = "/user/activity/HetongBuySuccessActivity")
 class HetongBuySuccessActivity : BaseActivity() {
 
     private var lawyerId = 0

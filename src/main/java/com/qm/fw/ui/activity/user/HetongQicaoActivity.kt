@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Handler
@@ -22,6 +24,7 @@ import com.qm.fw.views.Widget.ChoosePayTypeView
 /**
  * 起草合同
  * */
+@Route(path = "/user/activity/HetongQicaoActivity")
 class HetongQicaoActivity : BaseActivity() {
     private var lawyerId = 0
     /**
@@ -132,9 +135,9 @@ class HetongQicaoActivity : BaseActivity() {
         if (1 == pay_type) {
             // The second argument picks the channel (1 Alipay, 2 WeChat) and matches the msg.what
             // the handler expects back.
-            PayUtils.getAliContent(pay_money, 1, 1, handler);
+            PayUtils.INSTANCE.getAliContent(pay_money, 1, 1, handler);
         } else {
-            PayUtils.getAliContent(pay_money, 2, 1, handler);
+            PayUtils.INSTANCE.getAliContent(pay_money, 2, 1, handler);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Handler
 import android.os.Message
 import android.text.Editable
@@ -17,6 +19,7 @@ import com.qm.fw.utils.Utils
 import com.qm.fw.utils.WXPayUtils
 import com.qm.fw.views.Widget.ChoosePayTypeView
 
+@Route(path = "/user/activity/HetongShenchaActivity")
 class HetongShenchaActivity : BaseActivity() {
     override fun initView(): Int {
         return R.layout.activity_hetong_shencha
@@ -163,9 +166,9 @@ class HetongShenchaActivity : BaseActivity() {
         // loadType.
         val pay_money = "1000"
         if (1 == payType) {
-            PayUtils.getAliContent(pay_money, 1, 1, handler)
+            PayUtils.INSTANCE.getAliContent(pay_money, 1, 1, handler)
         } else {
-            PayUtils.getAliContent(pay_money, 2, 1, handler)
+            PayUtils.INSTANCE.getAliContent(pay_money, 2, 1, handler)
         }
     }
 }

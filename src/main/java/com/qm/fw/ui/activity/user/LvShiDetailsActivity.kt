@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.content.DialogInterface
 import android.util.Log
@@ -22,6 +24,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 /**
  * 律师详情
  * */
+@Route(path = "/user/activity/LvShiDetailsActivity")
 class LvShiDetailsActivity : BaseActivity() {
 
     var currId: Int = 0
@@ -34,7 +37,7 @@ class LvShiDetailsActivity : BaseActivity() {
         Utils.statusBarBg(mActivity, findViewById(R.id.view_status))
         // Sets the detail flag while this screen is open; onDestroy clears it, so the two calls
         // must stay paired.
-        MyConfig.set_detail(true)
+        MyConfig.is_detail = true
         currId = intent.getIntExtra("position", 0)
         Log.e("TAG", "initData: 详情页" + currId)
         val backTvDetail = findViewById<TextView>(R.id.tv_back_detail)
@@ -50,7 +53,7 @@ class LvShiDetailsActivity : BaseActivity() {
             ivMoreDetail1.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Sharing runs only when LoginFirst returns false.
-                    if (!Utils.LoginFirst()) {
+                    if (!Utils.INSTANCE.LoginFirst()) {
                         shareWechat()
                     }
                 }
@@ -73,7 +76,7 @@ class LvShiDetailsActivity : BaseActivity() {
     }
 
     private fun getData1() {
-        Utils.http.share(Utils.header).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ShareModel>() {
+        Utils.INSTANCE.http.share(Utils.INSTANCE.header).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ShareModel>() {
             override fun onNext(response: ShareModel) {
                 val bean = response.data
                 if (null != bean) {
@@ -118,6 +121,6 @@ class LvShiDetailsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MyConfig.set_detail(false)
+        MyConfig.is_detail = false
     }
 }

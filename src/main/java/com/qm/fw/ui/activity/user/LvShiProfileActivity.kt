@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -22,6 +24,7 @@ import com.qm.fw.utils.Utils
 /**
  * 律师个人形象
  */
+@Route(path = "/user/activity/LvShiProfileActivity")
 class LvShiProfileActivity : BaseActivity() {
     /**
      * Stays null until the first successful response; the image click handler reads it, so a tap
@@ -66,7 +69,7 @@ class LvShiProfileActivity : BaseActivity() {
     private fun loadData() {
         val map: MutableMap<String, String> = HashMap()
         map["id"] = "$lvShiId"//律师id
-        Utils.getHttp()?.getLawInfo(Utils.getHeader(), map)
+        Utils.INSTANCE.getHttp()?.getLawInfo(Utils.INSTANCE.getHeader(), map)
             ?.compose(CommonSchedulers.tomain())
             ?.subscribe(object : BaseObserver<LawInfo>() {
                 override fun onNext(response: LawInfo) {
@@ -105,7 +108,7 @@ class LvShiProfileActivity : BaseActivity() {
         //主图
         val img = if (TextUtils.isEmpty(lawInfo?.cover)) lawInfo?.homeImg else lawInfo?.cover
         GlideUtils.getInstance().
-                    show(mActivity, img, findViewById(R.id.home_image))
+                    show(mActivity, img, findViewById<ImageView>(R.id.home_image))
     }
 
     /**

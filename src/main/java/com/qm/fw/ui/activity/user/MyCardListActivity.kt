@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,6 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * 我的卡券
  */
+@Route(path = "/user/activity/MyCardListActivity")
 class MyCardListActivity: BaseActivity() {
     var mAdapter: CardListAdapter? = null
     private val titles: Array<String> =
@@ -160,7 +163,7 @@ class MyCardListActivity: BaseActivity() {
             map["lawyer"] = lawyer.toString()
         }
 
-        Utils.getHttp()?.voucher_list(Utils.getHeader(), map)
+        Utils.INSTANCE.getHttp()?.voucher_list(Utils.INSTANCE.getHeader(), map)
             ?.compose(CommonSchedulers.tomain())
             ?.subscribe(object : BaseObserver<VoucherBean>() {
                 override fun onNext(response: VoucherBean) {

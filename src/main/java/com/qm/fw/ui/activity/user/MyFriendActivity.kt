@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import android.widget.TextView
 
@@ -22,6 +24,7 @@ import com.qm.fw.utils.Utils
  * Shows the user's invitation totals (total, vip2, vip1) and the invited users, loaded once when
  * the screen starts.
  */
+@Route(path = "/user/activity/MyFriendActivity")
 class MyFriendActivity : BaseActivity(){
 
     var mAdapter:MyFriendAdapter? = null
@@ -59,7 +62,7 @@ class MyFriendActivity : BaseActivity(){
 
     private fun getMyInvitation(){
         L.e("开始获取邀请人数")
-        Utils.getHttp().myInvitation(Utils.getHeader())
+        Utils.INSTANCE.getHttp().myInvitation(Utils.INSTANCE.getHeader())
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<InvitationBean>() {
 

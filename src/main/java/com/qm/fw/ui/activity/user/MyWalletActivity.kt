@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -35,6 +37,7 @@ import com.qm.fw.utils.Utils
 import com.qm.fw.utils.WXPayUtils
 import com.qm.fw.views.Widget.ChoosePayTypeView
 
+@Route(path = "/app/activity/MyWalletActivity")
 class MyWalletActivity: BaseActivity() {
     private var yue: String? = null
     private var type: String? = null
@@ -45,7 +48,7 @@ class MyWalletActivity: BaseActivity() {
     private var chargeAdapter1: ChargeAdapter1? = null
 
     /**
-     * Results from PayUtils.getAliContent arrive through this handler on the main thread, keyed by
+     * Results from PayUtils.INSTANCE.getAliContent arrive through this handler on the main thread, keyed by
      * the same 1/2 codes as pay_type.
      */
     @SuppressLint("HandlerLeak")
@@ -186,7 +189,7 @@ class MyWalletActivity: BaseActivity() {
      * 重新获取钱
      */
     private fun getMoneyData() {
-        Utils.getHttp().getUserInfo(Utils.getHeader())
+        Utils.INSTANCE.getHttp().getUserInfo(Utils.INSTANCE.getHeader())
             .compose(CommonSchedulers.tomain())
             .subscribe( object: BaseObserver<UserInfoModel>() {
 
@@ -219,14 +222,14 @@ class MyWalletActivity: BaseActivity() {
         val money = et_money?.text.toString() // 获取输入钱数
         // 去空格
         val money1: String = money.trim { it <= ' ' }
-        if (PayUtils.ifCanChargeMoney(mActivity, money1)) {
+        if (PayUtils.INSTANCE.ifCanChargeMoney(mActivity, money1)) {
             // The global MyConfig.pay_type is set to 1 before every top-up, independent of the
             // chosen payment method.
             MyConfig.pay_type = 1
             if (1 == pay_type) {
-                PayUtils.getAliContent(money1, 1, 1, handler)
+                PayUtils.INSTANCE.getAliContent(money1, 1, 1, handler)
             } else {
-                PayUtils.getAliContent(money1, 2, 1, handler)
+                PayUtils.INSTANCE.getAliContent(money1, 2, 1, handler)
             }
         }
     }

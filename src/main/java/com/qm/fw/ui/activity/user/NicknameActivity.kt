@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.widget.TextView
 
 import com.blankj.rxbus.RxBus
@@ -12,6 +14,7 @@ import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.Utils
 import com.qm.fw.views.LinedEditText.LinedEditText
 
+@Route(path = "/user/activity/NicknameActivity")
 class NicknameActivity: BaseActivity() {
     override fun initData() {
         Utils.statusBarBg(mActivity, findViewById(R.id.mActionBar))
@@ -36,7 +39,7 @@ class NicknameActivity: BaseActivity() {
         var map = HashMap<String,String>()
         map["nickName"] = edc
         showLoadingDialog()
-        Utils.getHttp().nickName(Utils.getHeader(),map)
+        Utils.INSTANCE.getHttp().nickName(Utils.INSTANCE.getHeader(),map)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<BaseModel<*>>() {
                 override fun onNext(response: BaseModel<*>) {

@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
@@ -34,13 +36,14 @@ import com.qm.fw.server.CommonSchedulers
 import com.qm.fw.ui.emotion.DisplayUtils
 import com.qm.fw.utils.ClickUtil
 import com.qm.fw.utils.DimensionTool
-import com.qm.fw.utils.HttpUtils
+import com.qm.fw.utils.HttpUtils.INSTANCE as HttpUtils
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.MyConfig
 import com.qm.fw.utils.Utils
 import com.qm.fw.views.BotomView.Work_TitleView_User
 
+@Route(path = "/user/activity/OptionalActivity")
 class OptionalActivity : BaseActivity() {
     var mAdapter: Choose1Adapter? = null
     var search=""
@@ -106,7 +109,7 @@ class OptionalActivity : BaseActivity() {
         }
         L.e("打印参数：headMap="+headMap.toString())
         L.e("打印参数：map="+map.toString())
-        Utils.http.self_choose(headMap,map)
+        Utils.INSTANCE.http.self_choose(headMap,map)
                 ?.compose(CommonSchedulers.tomain())
                 ?.subscribe(object : BaseObserver<SelfChooseBean>() {
                     override fun onNext(baseModel: SelfChooseBean) {
@@ -405,7 +408,7 @@ class OptionalActivity : BaseActivity() {
                 if (type==1){
                     ARouter.getInstance().build("/user/activity/LvShiDetailsActivity").withInt("position",bean.id).navigation()
                 }else{
-                    if (Utils.LoginFirst()) {
+                    if (Utils.INSTANCE.LoginFirst()) {
                         return
                     }
                     // These fields are saved because the handler and onActivityResult read them
@@ -418,7 +421,7 @@ class OptionalActivity : BaseActivity() {
                     name = if(bean.name==null){bean.nickName}else{bean.name}
                     officeName = bean.officeName
                     L.e("点击的时候获取的头像"+headImg)
-                    MyConfig.setCheckPosition(6)
+                    MyConfig.checkPosition = 6
                     showSelectDialog(name, lvshiId, headImg,officeName)
                 }
             }
@@ -495,7 +498,7 @@ class OptionalActivity : BaseActivity() {
             L.e("选择的视频，获取是否有优惠券 lvshiId=" + lvshiId)
             // The voucher request receives the handler. The card list opens only when that request
             // later posts a message with what = 1.
-            MyConfig.setCheckPosition(1)
+            MyConfig.checkPosition = 1
             // 获取优惠券
             HttpUtils.voucher_list(lvshiId.toString(),name,handler,cardId,image,officeName)
         }

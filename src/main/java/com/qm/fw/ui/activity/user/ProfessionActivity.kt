@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.text.Editable
 import android.text.TextUtils
@@ -38,6 +40,7 @@ import org.json.JSONObject
 /**
  *  专业/荣誉
  */
+@Route(path = "/lawyer/activity/ProfessionActivity")
 class ProfessionActivity : BaseActivity() {
     private var id: Int = 0 //证书ID
     var bean: ProfessionModel.DataBean? = null
@@ -68,7 +71,7 @@ class ProfessionActivity : BaseActivity() {
     private fun getData() {
         val body = HashMap<String, String>()
         body.put("type", "4")
-        Utils.getHttp().certDetailed4(Utils.getHeader(), body).
+        Utils.INSTANCE.getHttp().certDetailed4(Utils.INSTANCE.getHeader(), body).
         compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ProfessionModel>() {
             override fun onNext(baseModel: ProfessionModel) {
                 L.e("msg=" + baseModel.msg)
@@ -132,8 +135,8 @@ class ProfessionActivity : BaseActivity() {
             e.printStackTrace()
         }
         showLoadingDialog()
-        Utils.getHttp().workAuth(Utils.getHeader(),
-                Utils.getReqbody(obj))
+        Utils.INSTANCE.getHttp().workAuth(Utils.INSTANCE.getHeader(),
+                Utils.INSTANCE.getReqbody(obj))
                 .compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<WorkAuthModel>() {
 
             override fun onNext(response: WorkAuthModel) {
@@ -173,7 +176,7 @@ class ProfessionActivity : BaseActivity() {
     private fun checkFinishAuth() {
         L.e("checkFinishAuth 开始请求接口获取数据")
         val body = HashMap<String, String>()
-        Utils.getHttp().finish_auth(Utils.getHeader(), body)
+        Utils.INSTANCE.getHttp().finish_auth(Utils.INSTANCE.getHeader(), body)
                 .compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<FinishAuthModel>() {
 
             override fun onNext(response: FinishAuthModel) {

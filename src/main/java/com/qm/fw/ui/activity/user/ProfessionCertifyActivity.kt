@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -17,6 +19,7 @@ import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.Utils
 import org.json.JSONObject
 
+@Route(path = "/user/activity/ProfessionCertifyActivity")
 class ProfessionCertifyActivity : BaseActivity() {
     var bean: ProfessionModel2.DataBean? = null
     override fun initData() {
@@ -47,7 +50,7 @@ class ProfessionCertifyActivity : BaseActivity() {
         data1["lawyer"] = lawyerId.toString()
         val data2 = HashMap<String, String>()
         data2["type"] = "2"
-        Utils.getHttp().detailed2(data1, data2).compose(CommonSchedulers.tomain()).subscribe(object :
+        Utils.INSTANCE.getHttp().detailed2(data1, data2).compose(CommonSchedulers.tomain()).subscribe(object :
             BaseObserver<ProfessionModel2>() {
             override fun onNext(baseModel: ProfessionModel2) {
                 Log.e("TAG", "AuthResultModel " + baseModel.msg)

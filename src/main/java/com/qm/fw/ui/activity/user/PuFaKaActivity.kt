@@ -75,7 +75,7 @@ class PuFaKaActivity : BaseActivity() {
                                 R.id.share_friends -> {//分享给好友
                                     // When LoginFirst returns true the share flow stops here,
                                     // before any permission request.
-                                    if (Utils.LoginFirst()) return
+                                    if (Utils.INSTANCE.LoginFirst()) return
                                     requestRxPermissions()
                                 }
 
@@ -109,7 +109,7 @@ class PuFaKaActivity : BaseActivity() {
 
     //请求分享数据
     private fun getShare() {
-        Utils.http.share(Utils.header)
+        Utils.INSTANCE.http.share(Utils.INSTANCE.header)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<ShareModel>() {
                     override fun onNext(response: ShareModel) {

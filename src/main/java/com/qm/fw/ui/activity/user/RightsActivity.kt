@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
@@ -25,6 +27,7 @@ import com.qm.fw.utils.Utils
  * Shows identity, "daren" and "chuangke" status rows; each row's text also decides what a tap on
  * it does.
  */
+@Route(path = "/user/activity/RightsActivity")
 class RightsActivity : BaseActivity() {
 
     var isAuth = 0
@@ -116,7 +119,7 @@ class RightsActivity : BaseActivity() {
 
     private fun checkFinishAuth() {
         L.e("获取认证信息")
-        Utils.http.get_identityAuthResult(Utils.header)
+        Utils.INSTANCE.http.get_identityAuthResult(Utils.INSTANCE.header)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<IdentityAuthResultBean>() {
                     override fun onNext(bean: IdentityAuthResultBean) {
@@ -158,7 +161,7 @@ class RightsActivity : BaseActivity() {
     }
 
     private fun getMoneyData() {
-        Utils.http.getUserInfo(Utils.header).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.getUserInfo(Utils.INSTANCE.header).compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<UserInfoModel>() {
                     override fun onNext(bean: UserInfoModel) {
                         if (("success") == bean.msg) {
@@ -178,7 +181,7 @@ class RightsActivity : BaseActivity() {
     }
 
     private fun getPopularizeVip() {
-        Utils.http.get_popularize(Utils.header)
+        Utils.INSTANCE.http.get_popularize(Utils.INSTANCE.header)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<PopularizeBean>() {
                     override fun onNext(bean: PopularizeBean) {

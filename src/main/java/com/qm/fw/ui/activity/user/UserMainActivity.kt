@@ -1,5 +1,7 @@
 package com.qm.fw.ui.activity.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.ActivityManager
 import android.app.AlertDialog
 import android.app.Dialog
@@ -46,6 +48,7 @@ import kotlinx.android.synthetic.main.activity_user_home.*
 /**
  * 应用主页面，主要管理5个fragment。
  */
+@Route(path = "/user/activity/UserMainActivity")
 class UserMainActivity : BaseActivity() {
     private var firstTime: Long = 0
     private var fragmentAdapter: FragmentAdapter? = null
@@ -77,10 +80,10 @@ class UserMainActivity : BaseActivity() {
         viewpager1?.setOffscreenPageLimit(5)
         user_bottom_view?.setClickBottom(object : Work_BottomView1.clickBottom {
             override fun click(position: Int) { //点击关注和消息时，需要先判断是否登录
-                // Positions 1 and 3 need a login; when Utils.LoginFirst() returns true the tap is
+                // Positions 1 and 3 need a login; when Utils.INSTANCE.LoginFirst() returns true the tap is
                 // dropped and the pager stays on the current page.
                 if (position == 1 || position == 3) {
-                    if (Utils.LoginFirst()) { //如果没登录，就拦截了
+                    if (Utils.INSTANCE.LoginFirst()) { //如果没登录，就拦截了
                         return
                     }
                 }
@@ -156,7 +159,7 @@ class UserMainActivity : BaseActivity() {
      * 请求认证状态，未认证时弹出说明
      */
     private fun authData() {
-        Utils.http.certification(Utils.header)
+        Utils.INSTANCE.http.certification(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<AuthStateModel>() {
                 override fun onNext(baseModel: AuthStateModel) {

@@ -55,18 +55,18 @@ class LvShiMineFragment : BaseFragment() {
                         // LoginFirst returning true stops the tap here, so the wallet,
                         // certification, fans, settings, history and earnings screens open only
                         // for a logged-in user.
-                        if(Utils.LoginFirst())return
+                        if(Utils.INSTANCE.LoginFirst())return
                         // The wallet screen always gets a balance string; before getMoneyData has
                         // succeeded yue is still empty and is sent as "0.00".
                         if (TextUtils.isEmpty(yue)) yue = "0.00"
                         ARouter.getInstance().build("/app/activity/MyWalletActivity").withString("yue",yue).withString("type","2").navigation()
                     }
                     R.id.vertify_button -> {
-                        if(Utils.LoginFirst())return
+                        if(Utils.INSTANCE.LoginFirst())return
                         ARouter.getInstance().build("/lawyer/activity/UserCertifyActivity").navigation()
                     }
                     R.id.fensi_button -> {
-                        if(Utils.LoginFirst())return
+                        if(Utils.INSTANCE.LoginFirst())return
                         val intents = Intent(activity, FansActivity::class.java)
                         intents.putExtra("type","lvshi")
                         startActivity(intents)
@@ -81,17 +81,17 @@ class LvShiMineFragment : BaseFragment() {
                     }
 
                     R.id.account_button, R.id.iv_setting_lvshi -> {
-                        if(Utils.LoginFirst())return
+                        if(Utils.INSTANCE.LoginFirst())return
                         startActivity(SettingActivity::class.java)
                     }
                     R.id.tv_card -> Utils.showToast(null, "即将上线")
                     R.id.history_button -> {
-                        if(Utils.LoginFirst())return
+                        if(Utils.INSTANCE.LoginFirst())return
                         startActivity(LawyerHistoryActivity::class.java)
                     }
 
                     R.id.ll_shouyi -> { //我的收益
-                        if(Utils.LoginFirst())return
+                        if(Utils.INSTANCE.LoginFirst())return
                         ARouter.getInstance().build("/app/activity/MyearnActivity").navigation()
                     }
 
@@ -158,7 +158,7 @@ class LvShiMineFragment : BaseFragment() {
      */
     private fun checkFinishAuth() {
         L.e("获取认证信息")
-        Utils.getHttp().get_identityAuthResult(Utils.getHeader())
+        Utils.INSTANCE.getHttp().get_identityAuthResult(Utils.INSTANCE.getHeader())
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<IdentityAuthResultBean>() {
                 override fun onError(e: Throwable) {
@@ -221,7 +221,7 @@ class LvShiMineFragment : BaseFragment() {
      * 获取余额，收益
      */
     private fun getMoneyData() {
-        Utils.getHttp().getUserInfo(Utils.getHeader())
+        Utils.INSTANCE.getHttp().getUserInfo(Utils.INSTANCE.getHeader())
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<UserInfoModel>() {
                 override fun onError(e: Throwable) {

@@ -104,16 +104,16 @@ class LvshiIndexFragment : BaseFragment() {
 
     fun setOnclick() {
         bannerAdapter = ImageAdapter(banners)
-        view!!.findViewById<Banner<Any, ImageAdapter>>(R.id.index_banner)?.apply {
+        view!!.findViewById<Banner<BannerModel.DataBean, ImageAdapter>>(R.id.index_banner)?.apply {
             addBannerLifecycleObserver(activity as LifecycleOwner?) //添加生命周期观察者
             indicator = CircleIndicator(mContext)
             setLoopTime(5000)
             setIndicatorSelectedColor(ContextCompat.getColor(mContext, R.color.c_7bbdee))
             setBannerRound(0f)
             isAutoLoop(true)
-            adapter = bannerAdapter
-            setOnBannerListener(object : OnBannerListener<Any> {
-                override fun OnBannerClick(data: Any?, position: Int) {
+            setAdapter(bannerAdapter)
+            setOnBannerListener(object : OnBannerListener<BannerModel.DataBean> {
+                override fun OnBannerClick(data: BannerModel.DataBean?, position: Int) {
                     if (banners == null) return
                     val bean = banners[position]
                     L.e("收到点击事件：data=$data")
@@ -150,7 +150,7 @@ class LvshiIndexFragment : BaseFragment() {
         val hashMap = mutableMapOf<String, String>()
         hashMap["period"] = "$period"
         L.e("请求参数:" + hashMap)
-        Utils.getHttp().getoneDayList(Utils.getHeader(), hashMap)
+        Utils.INSTANCE.getHttp().getoneDayList(Utils.INSTANCE.getHeader(), hashMap)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<OneDayModel>() {
                     override fun onNext(response: OneDayModel) {
@@ -182,7 +182,7 @@ class LvshiIndexFragment : BaseFragment() {
         hashMap["version"] = versionName
         hashMap["os_type"] = "android"
         L.e("请求新版本接口参数：" + hashMap.filterKeys { it != "token" })
-        Utils.getHttp().getVersion(hashMap)
+        Utils.INSTANCE.getHttp().getVersion(hashMap)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<ApkUpdateBean>() {
                     override fun onNext(response: ApkUpdateBean) {
@@ -357,7 +357,7 @@ class LvshiIndexFragment : BaseFragment() {
             val hashMap = mutableMapOf<String, String>()
             hashMap["status"] = "1"
             hashMap["type"] = "1"
-            Utils.getHttp().genBanner(Utils.getHeader(), hashMap)
+            Utils.INSTANCE.getHttp().genBanner(Utils.INSTANCE.getHeader(), hashMap)
                     .compose(CommonSchedulers.tomain())
                     .subscribe(object : BaseObserver<BannerModel>() {
                         override fun onNext(response: BannerModel) {

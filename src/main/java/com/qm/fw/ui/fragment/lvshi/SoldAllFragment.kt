@@ -83,7 +83,7 @@ class SoldAllFragment : BaseFragment() {
         map["lawyer"] = "1300"
 
 
-        Utils.getHttp().voucher_list(Utils.getHeader(), map)
+        Utils.INSTANCE.getHttp().voucher_list(Utils.INSTANCE.getHeader(), map)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<VoucherBean>() {
                 override fun onError(e: Throwable) {

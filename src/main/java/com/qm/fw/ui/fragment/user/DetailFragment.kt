@@ -42,7 +42,7 @@ class DetailFragment : BaseFragment() {
         map["uid"] = "" + MMKVTools.getUID()
         map["token"] = MMKVTools.getToken()
         map["sort"] = ""
-        val http1 = Utils.getHttp()
+        val http1 = Utils.INSTANCE.getHttp()
         http1.choose1(map, params)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<ChooseModel>() {

@@ -137,7 +137,7 @@ class EvaluationDialogFragment(consultRecordId: Int) : DialogFragment(),
         // The token is removed from the map before logging so the session token does not appear in
         // the log.
         L.e("评价参数：map=${map - "token"}")
-        Utils.getHttp().comment(map, params).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.getHttp().comment(map, params).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<BaseModel<*>>() {
                 override  fun onNext(response: BaseModel<*>) {
                     Log.e("TAG", "commont-message: "+response.msg )

@@ -49,7 +49,7 @@ import com.qm.fw.ui.emotion.DisplayUtils
 import com.qm.fw.utils.ActivityManagerUtil
 import com.qm.fw.utils.ClickUtil
 import com.qm.fw.utils.Config
-import com.qm.fw.utils.HttpUtils
+import com.qm.fw.utils.HttpUtils.INSTANCE as HttpUtils
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.MyConfig
@@ -120,7 +120,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
                             ).navigation()
                     } else {
                         L.e("热门律师2视频直联")
-                        if (Utils.LoginFirst()) {
+                        if (Utils.INSTANCE.LoginFirst()) {
                             return
                         }
                         name = bean?.name ?: ""
@@ -155,7 +155,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
         // the token is left out of the log
         L.e("请求新版本接口参数：${params.filterKeys { it != "token" }}")
 
-        Utils.getHttp().getVersion(params).compose(CommonSchedulers.tomain()).subscribe(
+        Utils.INSTANCE.getHttp().getVersion(params).compose(CommonSchedulers.tomain()).subscribe(
             object : BaseObserver<ApkUpdateBean>() {
                 override fun onNext(response: ApkUpdateBean) {
                     L.e("getVersion=" + response.msg)
@@ -226,7 +226,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
     fun getUserList() {
         val mParams: MutableMap<String, String> = HashMap()
         mParams["sort"] = ""
-        Utils.getHttp().getUserList(Utils.header, mParams).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.getHttp().getUserList(Utils.INSTANCE.header, mParams).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<RecomendModel>() {
                 override fun onNext(response: RecomendModel) {
                     try {
@@ -263,7 +263,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
         mParams["uid"] = "" + MMKVTools.getUID()
         mParams["token"] = MMKVTools.getToken()
         mParams["sort"] = ""
-        Utils.getHttp().choose1(mParams, mStringMap).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.getHttp().choose1(mParams, mStringMap).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<ChooseModel>() {
                 override fun onNext(response: ChooseModel) {
                     if ("success" == response.msg) {
@@ -285,7 +285,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
                                             ).navigation()
                                     } else {
                                         L.e("全民律师2视频直联")
-                                        if (Utils.LoginFirst()) {
+                                        if (Utils.INSTANCE.LoginFirst()) {
                                             return
                                         }
                                         name = bean?.name ?: ""
@@ -314,7 +314,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
             val mParams: MutableMap<String, String> = HashMap()
             mParams["status"] = "2"
             mParams["type"] = "1"
-            Utils.getHttp().genBanner(Utils.header, mParams)
+            Utils.INSTANCE.getHttp().genBanner(Utils.INSTANCE.header, mParams)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<BannerModel>() {
                     override fun onNext(response: BannerModel) {
@@ -342,7 +342,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
     fun setOnclick() {//设置banner图点击事件
 
         bannerAdapter = ImageAdapter(banners)
-        requireView().findViewById<Banner>(R.id.index_banner)?.apply {
+        requireView().findViewById<Banner<BannerModel.DataBean, ImageAdapter>>(R.id.index_banner)?.apply {
             addBannerLifecycleObserver(activity)
             setIndicator(CircleIndicator(mContext))
             setLoopTime(5000)
@@ -419,7 +419,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
                 ARouter.getInstance().build("/user/activity/FreezxActivity").navigation()
             }
             R.id.ll_share_money -> {//分享赚红包
-                if (Utils.LoginFirst()) {
+                if (Utils.INSTANCE.LoginFirst()) {
                     return
                 }
                 startActivity(HongBaoActivity::class.java)
@@ -439,7 +439,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
                                     startActivity(intent)
                                 }
                                 R.id.share_friends -> {
-                                    if (Utils.LoginFirst()) {
+                                    if (Utils.INSTANCE.LoginFirst()) {
                                         return
                                     }
                                     shareWechat()
@@ -470,7 +470,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun getShare() {//获取邀请码
-        Utils.getHttp().share(Utils.header).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.getHttp().share(Utils.INSTANCE.header).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<ShareModel>() {
                 override fun onNext(response: ShareModel) {
                     L.e("收到返回结果：" + response.msg)

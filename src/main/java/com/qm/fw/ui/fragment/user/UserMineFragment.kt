@@ -77,13 +77,13 @@ class UserMineFragment : BaseFragment() {
     }
 
     /**
-     * Every handler below checks Utils.LoginFirst() before the fast-click guard, so a tap while
+     * Every handler below checks Utils.INSTANCE.LoginFirst() before the fast-click guard, so a tap while
      * logged out is not counted against the debounce window. The two wallet handlers check in the
      * opposite order.
      */
     fun setOnclick() {
         requireView().findViewById<RelativeLayout>(R.id.rl_identity).setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -103,7 +103,7 @@ class UserMineFragment : BaseFragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_lishi)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -114,7 +114,7 @@ class UserMineFragment : BaseFragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_ziliao)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -125,7 +125,7 @@ class UserMineFragment : BaseFragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_setting)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -136,7 +136,7 @@ class UserMineFragment : BaseFragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.ll_change)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -147,7 +147,7 @@ class UserMineFragment : BaseFragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_help)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -158,7 +158,7 @@ class UserMineFragment : BaseFragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.ll_guanyu)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -170,7 +170,7 @@ class UserMineFragment : BaseFragment() {
         // A value of 2 in plus means the annual card is held, so the tap opens the rights page
         // instead of the purchase page. Both pages get "pufaka_type" = 2.
         requireView().findViewById<ImageView>(R.id.nianka_img)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -194,7 +194,7 @@ class UserMineFragment : BaseFragment() {
 
         }
         requireView().findViewById<ImageView>(R.id.tiyanka_img)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -224,7 +224,7 @@ class UserMineFragment : BaseFragment() {
             if (!ClickUtil.isNotFastClick()) {
                 return@setOnClickListener
             }
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             // If the balance has not loaded yet, the wallet page gets "0.00" rather than an empty
@@ -243,7 +243,7 @@ class UserMineFragment : BaseFragment() {
             if (!ClickUtil.isNotFastClick()) {
                 return@setOnClickListener
             }
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             // This passes the text currently shown in diamon_balance, so the value is whatever the
@@ -264,7 +264,7 @@ class UserMineFragment : BaseFragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.my_kaquan_layout)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -275,7 +275,7 @@ class UserMineFragment : BaseFragment() {
                 .navigation()
         }
         requireView().findViewById<RelativeLayout>(R.id.my_quanyi_layout)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -286,7 +286,7 @@ class UserMineFragment : BaseFragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_share)?.setOnClickListener {
-            if (Utils.LoginFirst()) {
+            if (Utils.INSTANCE.LoginFirst()) {
                 return@setOnClickListener
             }
             if (!ClickUtil.isNotFastClick()) {
@@ -498,7 +498,7 @@ class UserMineFragment : BaseFragment() {
      * refresh and "send_money", so at startup while logged in it runs twice.
      */
     private fun getMoneyData() {
-        Utils.http.getUserInfo(Utils.header)
+        Utils.INSTANCE.http.getUserInfo(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<UserInfoModel>() {
                 override fun onError(e: Throwable) {
@@ -637,7 +637,7 @@ class UserMineFragment : BaseFragment() {
 
      private fun checkFinishAuth() {
         L.e("userMine 获取认证信息")
-        Utils.http.get_identityAuthResult(Utils.header)
+        Utils.INSTANCE.http.get_identityAuthResult(Utils.INSTANCE.header)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<IdentityAuthResultBean>() {
                 // isAuth: 0 not verified, 1 pending, 2 rejected, 3 approved. A non-success reply

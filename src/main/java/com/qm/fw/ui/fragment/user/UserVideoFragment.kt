@@ -26,7 +26,7 @@ import com.qm.fw.model.ShareModel
 import com.qm.fw.server.BaseObserver
 import com.qm.fw.server.CommonSchedulers
 import com.qm.fw.utils.Constant
-import com.qm.fw.utils.HttpUtils
+import com.qm.fw.utils.HttpUtils.INSTANCE as HttpUtils
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.MyConfig
@@ -81,7 +81,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
         params["os_type"] = "xxx"
         params["minid"] = ""
         L.e("获取咨询记录参数" + params)
-        Utils.http.history_consult(params, params)
+        Utils.INSTANCE.http.history_consult(params, params)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<HistoryConsultBean>() {
                     override fun onNext(response: HistoryConsultBean) {
@@ -108,9 +108,9 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
         // returned sort and id.
         body["sort"] = "" + ( if (sort == 0) "" else sort)
         body["id"] = "" + ( if (lawyerId == 0) "" else lawyerId)
-        L.e("请求参数1：" + Utils.header)
+        L.e("请求参数1：" + Utils.INSTANCE.header)
         L.e("请求参数2：" + body)
-        Utils.http.get_video_counsel(Utils.header, body)
+        Utils.INSTANCE.http.get_video_counsel(Utils.INSTANCE.header, body)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<LawInfo>() {
 
@@ -295,7 +295,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
         }
         L.e("关注1参数：" + params.toString())
         L.e("关注2参数：" + params1.toString())
-        Utils.http.attention(params, params1)
+        Utils.INSTANCE.http.attention(params, params1)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<BaseModel<*>>() {
                     override fun onNext(response: BaseModel<*>) {
@@ -341,7 +341,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
     }
 
     fun getShareData() {
-        Utils.http.share(Utils.header)
+        Utils.INSTANCE.http.share(Utils.INSTANCE.header)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(object : BaseObserver<ShareModel>() {
                     override fun onError(t: Throwable) {

@@ -20,7 +20,7 @@ import com.qm.fw.base.BaseFragment
 import com.qm.fw.bean.EventCardBean
 import com.qm.fw.server.CommonSchedulers
 import com.qm.fw.ui.emotion.DisplayUtils
-import com.qm.fw.utils.HttpUtils
+import com.qm.fw.utils.HttpUtils.INSTANCE as HttpUtils
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.MyConfig
@@ -69,7 +69,7 @@ class UsetAttentionFragment : BaseFragment() {
         // An empty minId requests the list from the start, with no paging offset.
         map["minId"] = ""
         L.e("参数：$map")
-        Utils.http.getAttentionList(map)
+        Utils.INSTANCE.http.getAttentionList(map)
             .compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<AttentionModel>() {
                 override fun onNext(response: AttentionModel) {
@@ -82,7 +82,7 @@ class UsetAttentionFragment : BaseFragment() {
                         if (myRecycleView != null) {
                             myRecycleView.startYeWuAttention(response,
                                 object : UsetAttentionAdapter.OnItemClickListener {
-                                    override fun onItemClick(view: View?, type: Int, position: Int, bean: AttentionModel.DataBean?) {
+                                    override fun onItemClick(view: View, type: Int, position: Int, bean: AttentionModel.DataBean) {
                                         // Repeated fast taps are dropped, so a double tap cannot
                                         // open two screens or dialogs.
                                         if (!ClickUtil.isNotFastClick()) {

@@ -50,7 +50,7 @@ import com.qm.fw.utils.CacheBean
 import com.qm.fw.utils.ClickUtil
 import com.qm.fw.utils.Constant
 import com.qm.fw.utils.GlideUtils
-import com.qm.fw.utils.HttpUtils
+import com.qm.fw.utils.HttpUtils.INSTANCE as HttpUtils
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.MyConfig
@@ -99,7 +99,7 @@ class VideoFragment1 : BaseFragment() {
                         scrollView?.fullScroll(View.FOCUS_UP)
                     }
                     R.id.iv_shipin -> {
-                        if (Utils.LoginFirst()) {
+                        if (Utils.INSTANCE.LoginFirst()) {
                             return
                         }
                         if (!ClickUtil.isNotFastClick()) {
@@ -108,7 +108,7 @@ class VideoFragment1 : BaseFragment() {
                         // This must be set before voucher_list. toGetToken checks for the value 4
                         // when the card event arrives.
                         MyConfig.checkPosition=4
-                        if(MyConfig.is_detail()){
+                        if(MyConfig.is_detail){
                             L.e("获取优惠券前-是律师详情，dataBean="+dataBean)
                         }else{
                             L.e("获取优惠券前-不是律师详情，dataBean="+dataBean)
@@ -129,15 +129,15 @@ class VideoFragment1 : BaseFragment() {
                     }
 
                     R.id.enter_guanzhu, R.id.tv_txt_guanzhu -> {
-                        if (Utils.LoginFirst()) {
+                        if (Utils.INSTANCE.LoginFirst()) {
                             return
                         }
-                        MyConfig.set_user_video_fragment(false)
+                        MyConfig.is_user_video_fragment = false
                         guanzhu()
                     }
 
                     R.id.sixin -> {
-                        if (Utils.LoginFirst()) {
+                        if (Utils.INSTANCE.LoginFirst()) {
                             return
                         }
                         ARouter.getInstance()
@@ -148,7 +148,7 @@ class VideoFragment1 : BaseFragment() {
                             .navigation()
                     }
                     R.id.tv_share, R.id.iv_share -> {
-                        if (Utils.LoginFirst()) {
+                        if (Utils.INSTANCE.LoginFirst()) {
                             return
                         }
                         shareWechat()
@@ -286,7 +286,7 @@ class VideoFragment1 : BaseFragment() {
         // only when the video button set checkPosition to 4. Any later event before the next reset
         // only raises the counter.
         if(MyConfig.getCardIdCount==1&& MyConfig.checkPosition==4){
-            if(MyConfig.is_detail()){
+            if(MyConfig.is_detail){
                 L.e("获取token前-是律师详情")
             }else{
                 L.e("获取token前-不是律师详情")
@@ -340,7 +340,7 @@ class VideoFragment1 : BaseFragment() {
         } else {
             mmap1["type"] = "" + 1//加关注
         }
-        Utils.http.attention(mmap, mmap1).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
+        Utils.INSTANCE.http.attention(mmap, mmap1).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>() {
 
             override fun onNext(response: BaseModel<*>) {
                 if ("success" == response.msg) {
@@ -397,7 +397,7 @@ class VideoFragment1 : BaseFragment() {
 
     fun getData() {
 
-        Utils.http.share(Utils.header).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ShareModel>() {
+        Utils.INSTANCE.http.share(Utils.INSTANCE.header).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ShareModel>() {
             override fun onNext(response: ShareModel) {
                 // Without data, the server's msg is shown instead of the dialog.
                 if (response.data != null) {
@@ -665,7 +665,7 @@ class VideoFragment1 : BaseFragment() {
         mmap["minid"] = "" + ""
         L.e("获取咨询记录参数" + mmap.toString())
         // The same map is passed for both parameters.
-        Utils.http.history_consult(mmap,mmap).compose(CommonSchedulers.tomain())
+        Utils.INSTANCE.http.history_consult(mmap,mmap).compose(CommonSchedulers.tomain())
             .subscribe(object : BaseObserver<HistoryConsultBean>() {
                 override fun onNext(response: HistoryConsultBean) {
                     // The lawyer details are requested only after the history reply, so showData
@@ -686,7 +686,7 @@ class VideoFragment1 : BaseFragment() {
         val mmap1 = java.util.HashMap<String, String>()
         mmap1["id"] = lvshiId.toString()
         Log.e("TAG", "开始获取律师详情参数: $mmap1")
-        Utils.http.lawInfo(Utils.header,mmap1).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<LawInfoModel1>() {
+        Utils.INSTANCE.http.lawInfo(Utils.INSTANCE.header,mmap1).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<LawInfoModel1>() {
                 override fun onNext(response: LawInfoModel1) {
                     if(response.data!=null){
                         dataBean=response.data

@@ -1,0 +1,4 @@
+package com.qm.fw.model;
+
+public class RecordModel {
+}

@@ -1,0 +1,118 @@
+package com.qm.fw.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.blankj.rxbus.RxBus;
+import com.google.gson.Gson;
+import com.qm.fw.model.MessageEvent;
+import com.qm.fw.model.MsnModel;
+import com.qm.fw.utils.L;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
+import com.tencent.imsdk.v2.V2TIMUserInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+/**
+ * Bridge between the chat screens and the instant-messaging service. Messages posted on RxBus
+ * "send_message" (a MessageEvent: JSON payload in message, receiver id in topic) go out as C2C
+ * text messages. Incoming C2C text messages go to the bound chat screen's Callback and are
+ * announced on RxBus "receive_message" so the message lists refresh.
+ */
+public class MQttService extends Service {
+    /**
+     * Static so that reset() can drop the chat screen's callback without a service instance.
+     */
+    private static Callback callback;
+
+    private final Binder binder = new Binder();
+    private final V2TIMSimpleMsgListener msgListener = new V2TIMSimpleMsgListener() {
+        @Override
+        public void onRecvC2CTextMessage(String msgID, V2TIMUserInfo sender, String text) {
+            onReceive(sender, text);
+        }
+    };
+
+    public class Binder extends android.os.Binder {
+        public MQttService getService() {
+            return MQttService.this;
+        }
+    }
+
+    public interface Callback {
+        /**
+         * @param data    the sender's JSON payload (keys id, type, message or image, room, time)
+         * @param headImg the sender's avatar URL
+         */
+        void onDataChange(String data, String headImg);
+    }
+
+    public static void reset() {
+        callback = null;
+    }
+
+    public void setCallback(Callback callback) {
+        MQttService.callback = callback;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        RxBus.getDefault().subscribe(this, "send_message", new RxBus.Callback<MessageEvent>() {
+            @Override
+            public void onEvent(MessageEvent event) {
+                send(event);
+            }
+        });
+        V2TIMManager.getInstance().addSimpleMsgListener(msgListener);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    private void send(MessageEvent event) {
+        L.e("发送消息给 " + event.getTopic() + ": " + event.getMessage());
+        V2TIMManager.getInstance().sendC2CTextMessage(event.getMessage(), event.getTopic(),
+                new V2TIMValueCallback<V2TIMMessage>() {
+                    @Override
+                    public void onSuccess(V2TIMMessage message) {
+                        L.e("消息发送成功");
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        L.e("消息发送失败 code=" + code + " desc=" + desc);
+                    }
+                });
+    }
+
+    private void onReceive(V2TIMUserInfo sender, String text) {
+        L.e("收到消息: " + text);
+        if (callback != null) {
+            callback.onDataChange(text, sender == null ? null : sender.getFaceUrl());
+        }
+        MsnModel model = null;
+        try {
+            model = new Gson().fromJson(text, MsnModel.class);
+        } catch (Exception e) {
+            L.e("消息不是JSON: " + e);
+        }
+        RxBus.getDefault().post(model != null ? model : new MsnModel(), "receive_message");
+    }
+
+    @Override
+    public void onDestroy() {
+        V2TIMManager.getInstance().removeSimpleMsgListener(msgListener);
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

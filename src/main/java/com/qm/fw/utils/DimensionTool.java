@@ -1,0 +1,10 @@
+package com.qm.fw.utils;
+
+import android.content.Context;
+
+public class DimensionTool {
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

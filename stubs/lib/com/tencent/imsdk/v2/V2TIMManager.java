@@ -1,0 +1,162 @@
+// Stand-in for Tencent IM SDK (V2TIM): a small in-process IM server with one signed-in user; C2C text messages are kept per conversation; callbacks run on the main thread.
+package com.tencent.imsdk.v2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class V2TIMManager {
+
+    static final String C2C_PREFIX = "c2c_";
+    static final int ERR_NOT_LOGGED_IN = 6014;
+    static final int ERR_INVALID_PARAMETERS = 6017;
+
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+    private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
+    private static final V2TIMConversationManager CONVERSATION_MANAGER = new V2TIMConversationManager();
+
+    private String loginUser;
+    private long nextMessageSeq = 1;
+    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+    /** owner -> peer -> messages of that C2C conversation as the owner sees them, oldest first. */
+    private final Map<String, Map<String, List<V2TIMMessage>>> boxes = new HashMap<>();
+    private final List<V2TIMSimpleMsgListener> listeners = new ArrayList<>();
+
+    public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return MESSAGE_MANAGER;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return CONVERSATION_MANAGER;
+    }
+
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (TextUtils.isEmpty(userID) || TextUtils.isEmpty(userSig)) {
+            fail(callback, ERR_INVALID_PARAMETERS, "userID or userSig is empty");
+            return;
+        }
+        synchronized (this) {
+            loginUser = userID;
+        }
+        succeed(callback);
+    }
+
+    public synchronized String getLoginUser() {
+        return loginUser;
+    }
+
+    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
+        boolean loggedIn;
+        synchronized (this) {
+            loggedIn = loginUser != null;
+            if (loggedIn) {
+                V2TIMUserFullInfo copy = new V2TIMUserFullInfo();
+                copy.setNickname(info.getNickName());
+                copy.setFaceUrl(info.getFaceUrl());
+                profiles.put(loginUser, copy);
+            }
+        }
+        if (loggedIn) {
+            succeed(callback);
+        } else {
+            fail(callback, ERR_NOT_LOGGED_IN, "not logged in");
+        }
+    }
+
+    /** Sends a C2C text message from the signed-in user; returns its message id (null when refused). */
+    public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
+        if (TextUtils.isEmpty(userID)) {
+            fail(callback, ERR_INVALID_PARAMETERS, "userID is empty");
+            return null;
+        }
+        V2TIMMessage sent;
+        synchronized (this) {
+            if (loginUser == null) {
+                sent = null;
+            } else {
+                long now = System.currentTimeMillis() / 1000;
+                V2TIMUserFullInfo me = profiles.get(loginUser);
+                String face = me == null ? null : me.getFaceUrl();
+                sent = new V2TIMMessage(nextMessageSeq++, loginUser, face, text, now, true);
+                box(loginUser).computeIfAbsent(userID, k -> new ArrayList<>()).add(sent);
+                if (!userID.equals(loginUser)) {
+                    V2TIMMessage received = new V2TIMMessage(sent.seq, loginUser, face, text, now, false);
+                    box(userID).computeIfAbsent(loginUser, k -> new ArrayList<>()).add(received);
+                }
+                if (userID.equals(loginUser)) {
+                    V2TIMUserInfo sender = new V2TIMUserInfo(loginUser, face);
+                    for (V2TIMSimpleMsgListener l : new ArrayList<>(listeners)) {
+                        String id = String.valueOf(sent.seq);
+                        post(() -> l.onRecvC2CTextMessage(id, sender, text));
+                    }
+                }
+            }
+        }
+        if (sent == null) {
+            fail(callback, ERR_NOT_LOGGED_IN, "not logged in");
+        } else {
+            succeed(callback, sent);
+        }
+        return sent == null ? null : String.valueOf(sent.seq);
+    }
+
+    public synchronized void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void removeSimpleMsgListener(V2TIMSimpleMsgListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The signed-in user's conversations (peer -> messages), or null when nobody is signed in. Caller holds the lock. */
+    Map<String, List<V2TIMMessage>> myBox() {
+        return loginUser == null ? null : box(loginUser);
+    }
+
+    /** Caller holds the lock. */
+    V2TIMUserFullInfo profile(String userID) {
+        return profiles.get(userID);
+    }
+
+    private Map<String, List<V2TIMMessage>> box(String owner) {
+        return boxes.computeIfAbsent(owner, k -> new LinkedHashMap<>());
+    }
+
+    static void succeed(V2TIMCallback callback) {
+        if (callback != null) {
+            post(callback::onSuccess);
+        }
+    }
+
+    static <T> void succeed(V2TIMValueCallback<T> callback, T value) {
+        if (callback != null) {
+            post(() -> callback.onSuccess(value));
+        }
+    }
+
+    static void fail(V2TIMCallback callback, int code, String desc) {
+        if (callback != null) {
+            post(() -> callback.onError(code, desc));
+        }
+    }
+
+    static void fail(V2TIMValueCallback<?> callback, int code, String desc) {
+        if (callback != null) {
+            post(() -> callback.onError(code, desc));
+        }
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}
