@@ -2,6 +2,9 @@
 package stub.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,17 +14,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import java.util.zip.CRC32;
@@ -37,6 +48,17 @@ public class BackendServer {
     public static final int PAGE_SIZE = 10;
     /** The home pager shows at most 3 pages of 4 lawyers. */
     public static final int RECOMMEND_MAX = 12;
+
+    /** Compared against by LoginActivity, which then opens the register screen. */
+    public static final String UNREGISTERED = "当前手机号未注册，请前往注册页面";
+    /** Compared against by Utils and HttpUtils, which then open the login screen. */
+    public static final String INVALID_TOKEN = "无效token";
+    /** Certification steps reported by finish_auth. */
+    static final String[] AUTH_STEPS = {"speciality", "licenses", "workAuth", "education", "identity", "hasCharge", "hasImage", "hasHome"};
+    /** The steps of the lawyer onboarding wizard; all approved makes an approved lawyer. */
+    static final String[] LAWYER_STEPS = {"licenses", "speciality", "hasCharge", "hasHome", "identity"};
+    static final String APPROVED = "已认证";
+    static final String TO_SUBMIT = "待提交";
 
     /** One request as the server received it. Header names are lower-cased. */
     public static class Recorded {
@@ -80,6 +102,7 @@ public class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
     private final Store store;
+    private final Random random = new Random();
     private final HttpServer http;
 
     private BackendServer(Store store) throws IOException {
@@ -88,6 +111,17 @@ public class BackendServer {
         routes.put("law/user/api/list", this::userList);
         routes.put("law/user/api/self/choose", this::choose);
         routes.put("home/api/getVersion", this::version);
+        routes.put("user/api/sendSms", this::sendSms);
+        routes.put("user/api/loginSendSms", this::loginSendSms);
+        routes.put("user/api/register", this::register);
+        routes.put("user/api/auth", this::login);
+        routes.put("user/api/loginByMsg", this::loginByMsg);
+        routes.put("user/api/rePassWd", this::rePassWd);
+        routes.put("user/api/getUserInfo", this::userInfo);
+        routes.put("user/api/reUserStatus", this::changeIdentity);
+        routes.put("law/law/api/has/finish/auth", this::finishAuth);
+        routes.put("user/api/login/out", this::logout);
+        routes.put("law/law/api/oneDay/list", this::oneDay);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }
@@ -101,7 +135,7 @@ public class BackendServer {
             BackendServer server = new BackendServer(store);
             server.http.start();
             log("listening on " + server.baseUrl() + " with " + store.lawyers.size() + " lawyers, "
-                    + store.banners.size() + " banners");
+                    + store.banners.size() + " banners, " + store.accounts.size() + " accounts");
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -132,6 +166,14 @@ public class BackendServer {
             if (requests.get(i).path.equals(p)) return requests.get(i);
         }
         return null;
+    }
+
+    /** The latest SMS code sent to the phone, for any purpose, or null. */
+    public String lastCode(String phone) {
+        synchronized (store.sms) {
+            List<Store.Sms> sent = store.sms.get(phone);
+            return sent == null || sent.isEmpty() ? null : sent.get(sent.size() - 1).code;
+        }
     }
 
     // ---- endpoints ----
@@ -190,6 +232,144 @@ public class BackendServer {
                 .orElseGet(() -> json(200, obj("code", 404, "msg", "no version for " + os)));
     }
 
+    /** Query phone: sends a code for registering or resetting the password. */
+    private Reply sendSms(Recorded req) {
+        return sms(req.query.get("phone"), "sms");
+    }
+
+    /** Query phone: sends a code for loginByMsg; only to registered phones. */
+    private Reply loginSendSms(Recorded req) {
+        String phone = req.query.get("phone");
+        if (!isEmpty(phone) && accountByPhone(phone) == null) return refuse(UNREGISTERED);
+        return sms(phone, "login");
+    }
+
+    /** JSON body phone, passWord, verificationCode (from sendSms): a new plain user. */
+    private Reply register(Recorded req) {
+        JsonObject body = jsonBody(req);
+        String phone = str(body, "phone");
+        String password = str(body, "passWord");
+        if (isEmpty(phone)) return refuse("请输入手机号码");
+        if (accountByPhone(phone) != null) return refuse("该手机号已注册，请直接登录");
+        if (password == null || password.length() < 6) return refuse("密码至少为6位");
+        String wrong = useCode(phone, "sms", str(body, "verificationCode"));
+        if (wrong != null) return refuse(wrong);
+        Store.Account a = new Store.Account();
+        a.id = nextAccountId();
+        a.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        a.phone = phone;
+        a.password = password;
+        a.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        store.accounts.add(a);
+        log("registered account " + a.id + " phone " + phone);
+        return ok(obj("id", a.id));
+    }
+
+    /** JSON body phone, passWord. */
+    private Reply login(Recorded req) {
+        JsonObject body = jsonBody(req);
+        Store.Account a = accountByPhone(str(body, "phone"));
+        if (a == null) return refuse(UNREGISTERED);
+        if (!a.password.equals(str(body, "passWord"))) return refuse("密码错误");
+        return loggedIn(a);
+    }
+
+    /** Headers phone, verificationCode (from loginSendSms). */
+    private Reply loginByMsg(Recorded req) {
+        String phone = req.headers.get("phone");
+        Store.Account a = accountByPhone(phone);
+        if (a == null) return refuse(UNREGISTERED);
+        String wrong = useCode(phone, "login", req.headers.get("verificationcode"));
+        if (wrong != null) return refuse(wrong);
+        return loggedIn(a);
+    }
+
+    /** JSON body phone, code (from sendSms), passWd, passWdAgain. */
+    private Reply rePassWd(Recorded req) {
+        JsonObject body = jsonBody(req);
+        String phone = str(body, "phone");
+        String password = str(body, "passWd");
+        Store.Account a = accountByPhone(phone);
+        if (a == null) return refuse(UNREGISTERED);
+        if (password == null || password.length() < 6) return refuse("密码至少为6位");
+        if (!password.equals(str(body, "passWdAgain"))) return refuse("两次密码不一致");
+        String wrong = useCode(phone, "sms", str(body, "code"));
+        if (wrong != null) return refuse(wrong);
+        a.password = password;
+        log("password of account " + a.id + " changed");
+        return ok(null);
+    }
+
+    /** Field names of UserInfoModel.DataBean. */
+    private Reply userInfo(Recorded req) {
+        Store.Account a = authed(req);
+        if (a == null) return refuse(401, INVALID_TOKEN);
+        String avatar = urlOrNull(avatarOf(a));
+        return ok(obj("id", a.id, "name", nameOf(a), "nickName", nickNameOf(a), "nickname", nickNameOf(a),
+                "sex", a.sex == 0 ? null : String.valueOf(a.sex), "birthday", a.birthday, "phone", a.phone,
+                "address", or(a.address, profile(a) == null ? null : profile(a).address),
+                "city", cityOf(a), "avatars", avatar, "cover", a.cover == null ? avatar : urlOrNull(a.cover),
+                "userWallet", a.userWallet, "lawWallet", a.lawyerWallet, "plus", a.plus, "vip", a.vip));
+    }
+
+    /** Query status 1 (user) or 2 (lawyer, only for an approved lawyer). */
+    private Reply changeIdentity(Recorded req) {
+        Store.Account a = authed(req);
+        if (a == null) return refuse(401, INVALID_TOKEN);
+        String status = req.query.get("status");
+        if (!"1".equals(status) && !"2".equals(status)) return refuse("身份参数错误");
+        if ("2".equals(status) && !approvedLawyer(a)) return refuse("请先完成律师认证");
+        log("account " + a.id + " status " + a.status + " -> " + status);
+        a.status = Integer.parseInt(status);
+        return ok(null);
+    }
+
+    /** The state of each certification step of the caller. */
+    private Reply finishAuth(Recorded req) {
+        Store.Account a = authed(req);
+        if (a == null) return refuse(401, INVALID_TOKEN);
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String step : AUTH_STEPS) data.put(step, authState(a, step));
+        return ok(data);
+    }
+
+    private Reply logout(Recorded req) {
+        Store.Account a = authed(req);
+        if (a == null) return refuse(401, INVALID_TOKEN);
+        a.token = null;
+        a.loginAt = 0;
+        log("account " + a.id + " logged out");
+        return ok(null);
+    }
+
+    /**
+     * Field names of OneDayModel.DataBean: the caller's figures summed over the query's period
+     * (1 today, 2 the last 7 days, 3 the last 15 days), each rate the change in percent against
+     * the period before. Online time includes the current login.
+     */
+    private Reply oneDay(Recorded req) {
+        Store.Account a = authed(req);
+        if (a == null) return refuse(401, INVALID_TOKEN);
+        String period = req.query.get("period");
+        int span = "3".equals(period) ? 15 : "2".equals(period) ? 7 : 1;
+        Store.Day now = total(a, 0, span);
+        Store.Day before = total(a, span, span);
+        long online = now.onlineMinutes * 60000L + (a.token == null ? 0 : System.currentTimeMillis() - a.loginAt);
+        Store.Lawyer l = profile(a);
+        return ok(obj("time", online, "scale", (now.uvs == 0 ? 0 : Math.round(now.fans * 100.0 / now.uvs)) + "%",
+                "income", BigDecimal.valueOf(now.income + now.shareIncome).setScale(2),
+                "level", l == null ? 0 : l.star,
+                "pvs", now.pvs, "pvsRate", rate(now.pvs, before.pvs),
+                "uvs", now.uvs, "uvsRate", rate(now.uvs, before.uvs),
+                "fans", now.fans, "fansRate", rate(now.fans, before.fans),
+                "serviceTime", now.serviceMinutes, "serviceTimeRate", rate(now.serviceMinutes, before.serviceMinutes),
+                "onLineTime", online, "onLineTimeRate", rate(online / 60000, before.onlineMinutes),
+                "responseTime", now.responseSeconds, "responseTimeRate", rate(now.responseSeconds, before.responseSeconds),
+                "inviteNum", now.invites, "inviteNumRate", rate(now.invites, before.invites),
+                "incomeMoney", now.income, "incomeMoneyRate", rate(now.income, before.income),
+                "shareIncome", now.shareIncome, "shareIncomeRate", rate(now.shareIncome, before.shareIncome)));
+    }
+
     /** img/NAME.png: a solid-colour square whose colour comes from NAME. */
     private Reply image(Recorded req) {
         String name = req.path.substring("img/".length());
@@ -197,6 +377,145 @@ public class BackendServer {
         int rgb = name.hashCode() & 0xFFFFFF;
         log("generated " + req.path + " 64x64 #" + String.format("%06x", rgb));
         return new Reply(200, "image/png", png(64, 64, rgb));
+    }
+
+    // ---- accounts ----
+
+    private Reply sms(String phone, String purpose) {
+        if (isEmpty(phone)) return refuse("请输入手机号码");
+        if (!phone.matches("1[3-9]\\d{9}")) return refuse("请输入正确的手机号");
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        synchronized (store.sms) {
+            store.sms.computeIfAbsent(phone, k -> new ArrayList<>()).add(new Store.Sms(purpose, code));
+        }
+        log("sms to " + phone + " (" + purpose + "): code " + code);
+        return ok(null);
+    }
+
+    /**
+     * Uses up the code if it is the latest one sent to the phone for the purpose and not used
+     * yet; otherwise returns the refusal message.
+     */
+    private String useCode(String phone, String purpose, String code) {
+        synchronized (store.sms) {
+            List<Store.Sms> sent = store.sms.getOrDefault(phone, Collections.emptyList()).stream()
+                    .filter(s -> s.purpose.equals(purpose))
+                    .collect(Collectors.toList());
+            if (sent.isEmpty()) return "请先获取验证码";
+            Store.Sms latest = sent.get(sent.size() - 1);
+            if (!latest.used && latest.code.equals(code)) {
+                latest.used = true;
+                return null;
+            }
+            return sent.stream().anyMatch(s -> s.code.equals(code)) ? "验证码已失效，请重新获取" : "验证码错误";
+        }
+    }
+
+    /** A fresh token for the account; the one before stops working. Field names of ZfbModel.DataBean. */
+    private Reply loggedIn(Store.Account a) {
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        a.loginAt = System.currentTimeMillis();
+        log("account " + a.id + " logged in, token " + a.token);
+        boolean lawyer = approvedLawyer(a);
+        return ok(obj("id", a.id, "name", or(nameOf(a), nickNameOf(a)), "img", url(avatarOf(a)), "sex", a.sex,
+                "address", cityOf(a), "token", a.token, "tencentSign", sha256Hex(a.id + ":" + a.token),
+                "sdkappid", store.sdkAppId, "status", a.status, "auditPass", lawyer ? "1" : "0",
+                "userWallet", a.userWallet, "lawyerWallet", a.lawyerWallet,
+                "finishAuth", APPROVED.equals(authState(a, "identity"))));
+    }
+
+    /** The account whose uid and token headers match its latest login, or null. */
+    private Store.Account authed(Recorded req) {
+        Integer uid = intOrNull(req.headers.get("uid"));
+        String token = req.headers.get("token");
+        for (Store.Account a : store.accounts) {
+            if (uid != null && a.id == uid) return a.token != null && a.token.equals(token) ? a : null;
+        }
+        return null;
+    }
+
+    private Store.Account accountByPhone(String phone) {
+        if (isEmpty(phone)) return null;
+        return store.accounts.stream().filter(a -> phone.equals(a.phone)).findFirst().orElse(null);
+    }
+
+    private int nextAccountId() {
+        int max = 0;
+        for (Store.Account a : store.accounts) max = Math.max(max, a.id);
+        for (Store.Lawyer l : store.lawyers) max = Math.max(max, l.id);
+        return max + 1;
+    }
+
+    /** The lawyer shown for the account, or null. */
+    private Store.Lawyer profile(Store.Account a) {
+        return store.lawyers.stream().filter(l -> l.id == a.id).findFirst().orElse(null);
+    }
+
+    private String nameOf(Store.Account a) {
+        return or(a.name, profile(a) == null ? null : profile(a).name);
+    }
+
+    private String nickNameOf(Store.Account a) {
+        return or(a.nickName, profile(a) == null ? null : profile(a).nickName);
+    }
+
+    private String avatarOf(Store.Account a) {
+        return or(a.avatar, profile(a) == null ? null : profile(a).avatar);
+    }
+
+    private String cityOf(Store.Account a) {
+        return or(a.city, profile(a) == null ? null : profile(a).city);
+    }
+
+    private static String authState(Store.Account a, String step) {
+        return a.auth.getOrDefault(step, TO_SUBMIT);
+    }
+
+    private static boolean approvedLawyer(Store.Account a) {
+        for (String step : LAWYER_STEPS) {
+            if (!APPROVED.equals(authState(a, step))) return false;
+        }
+        return true;
+    }
+
+    /** Figures of days [from, from + count) ago; the response time is the mean of the days that have one. */
+    private static Store.Day total(Store.Account a, int from, int count) {
+        Store.Day t = new Store.Day();
+        int responded = 0;
+        for (int i = from; i < Math.min(from + count, a.days.size()); i++) {
+            Store.Day d = a.days.get(i);
+            t.pvs += d.pvs;
+            t.uvs += d.uvs;
+            t.fans += d.fans;
+            t.serviceMinutes += d.serviceMinutes;
+            t.onlineMinutes += d.onlineMinutes;
+            t.invites += d.invites;
+            t.income += d.income;
+            t.shareIncome += d.shareIncome;
+            if (d.responseSeconds > 0) {
+                t.responseSeconds += d.responseSeconds;
+                responded++;
+            }
+        }
+        if (responded > 0) t.responseSeconds /= responded;
+        return t;
+    }
+
+    private static int rate(long now, long before) {
+        if (before == 0) return now > 0 ? 100 : 0;
+        return (int) Math.round((now - before) * 100.0 / before);
+    }
+
+    private static String sha256Hex(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- state to JSON ----
@@ -230,6 +549,14 @@ public class BackendServer {
         return baseUrl() + normalise(path);
     }
 
+    private String urlOrNull(String path) {
+        return isEmpty(path) ? null : url(path);
+    }
+
+    private static String or(String a, String b) {
+        return isEmpty(a) ? b : a;
+    }
+
     // ---- tiny JSON helper ----
 
     static Map<String, Object> obj(Object... keyValues) {
@@ -240,6 +567,29 @@ public class BackendServer {
 
     private Reply ok(Object data) {
         return json(200, obj("code", 200, "msg", "success", "data", data));
+    }
+
+    private Reply refuse(String msg) {
+        return refuse(400, msg);
+    }
+
+    private Reply refuse(int code, String msg) {
+        return json(200, obj("code", code, "msg", msg));
+    }
+
+    /** The request body as a JSON object; empty when it is none. */
+    private static JsonObject jsonBody(Recorded req) {
+        try {
+            JsonElement e = JsonParser.parseString(req.body);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private Reply notFound() {

@@ -8,7 +8,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** One list per table; the seed's top-level keys are the field names here. */
 public class Store {
@@ -16,6 +18,11 @@ public class Store {
     public List<Lawyer> lawyers = new ArrayList<>();
     public List<Banner> banners = new ArrayList<>();
     public List<Version> versions = new ArrayList<>();
+    public List<Account> accounts = new ArrayList<>();
+    /** The IM application id handed out with every login. */
+    public int sdkAppId;
+    /** SMS codes sent per phone, oldest first. */
+    public transient Map<String, List<Sms>> sms = new HashMap<>();
 
     public static class Lawyer {
         public int id;
@@ -65,6 +72,63 @@ public class Store {
         public boolean refresh;
         public String createTime;
         public String updateTime;
+    }
+
+    /** A login. Its id is shared with the Lawyer of the same id, which is then its public profile. */
+    public static class Account {
+        public int id;
+        public String createTime;
+        public String phone;
+        public String password;
+        /** Side the account is on: 1 user, 2 lawyer. */
+        public int status = 1;
+        /** Real name; null until known. */
+        public String name;
+        public String nickName;
+        /** 0 unknown, 1 male, 2 female. */
+        public int sex;
+        public String birthday;
+        public String city;
+        public String address;
+        public String avatar;
+        public String cover;
+        public double userWallet;
+        public double lawyerWallet;
+        /** 0 none, 1 trial card, 2 annual card. */
+        public int plus;
+        public int vip;
+        /** Certification step to state: 待提交, 待审核, 已驳回 or 已认证. A missing step is 待提交. */
+        public Map<String, String> auth = new HashMap<>();
+        /** Dashboard figures per day, index 0 today, 1 yesterday, and so on. */
+        public List<Day> days = new ArrayList<>();
+        /** Issued by the latest login; null when logged out. */
+        public transient String token;
+        public transient long loginAt;
+    }
+
+    public static class Day {
+        public int pvs;
+        public int uvs;
+        public int fans;
+        public int serviceMinutes;
+        public int onlineMinutes;
+        /** Average response time in seconds. */
+        public int responseSeconds;
+        public int invites;
+        public int income;
+        public int shareIncome;
+    }
+
+    public static class Sms {
+        /** "sms" for sendSms (register, password reset), "login" for loginSendSms. */
+        public final String purpose;
+        public final String code;
+        public boolean used;
+
+        Sms(String purpose, String code) {
+            this.purpose = purpose;
+            this.code = code;
+        }
     }
 
     public static Store load(String resource) {

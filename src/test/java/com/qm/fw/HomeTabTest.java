@@ -22,7 +22,7 @@ public class HomeTabTest {
 
     @After
     public void stop() {
-        backend.stop();
+        Launcher.close();
     }
 
     @Test

@@ -9,12 +9,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.rxbus.RxBus;
 import com.qm.fw.server.HttpMethods;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +33,38 @@ final class Launcher {
     private Launcher() {
     }
 
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+    private static BackendServer server;
+
     static BackendServer backend() {
-        BackendServer server = BackendServer.start();
+        server = BackendServer.start();
         System.setProperty(HttpMethods.BASE_URL_PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /** Closes the app as its process ends: its bus subscribers go, its activities are destroyed and the backend stops. */
+    static void close() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            Activity activity = OPENED.get(i).get();
+            RxBus.getDefault().unregister(activity);
+            if (activity instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    RxBus.getDefault().unregister(fragment);
+                }
+            }
+            if (!activity.isDestroyed()) {
+                OPENED.get(i).pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+        ShadowLooper.idleMainLooper();
+        server.stop();
+    }
+
+    private static Activity open(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
     }
 
     /** Opens the launcher as a user who has already allowed the permissions the manifest asks for. */
@@ -41,12 +75,48 @@ final class Launcher {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return open(cls, intent);
+    }
+
+    /** Builds and shows the activity the app started last (the way Android would). */
+    static Activity next() throws Exception {
+        waitFor(() -> false, 5);
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = open(cls, intent);
+        waitFor(() -> false, 10);
+        return activity;
+    }
+
+    /** Taps a view as a user does, a moment after the previous tap. */
+    static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(1000);
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        waitFor(() -> false, 10);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets the main looper run until the condition holds (replies arrive on other threads). */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        return waitFor(condition, 200);
+    }
+
+    static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return true;

@@ -43,7 +43,7 @@ public class StartApp {
             }
             System.out.println("== Screen written to " + png.getAbsolutePath());
         } finally {
-            backend.stop();
+            Launcher.close();
         }
     }
 }
