@@ -35,6 +35,7 @@ import com.qm.fw.model.LoginModel;
 import com.qm.fw.model.ZfbModel;
 import com.qm.fw.server.BaseObserver;
 import com.qm.fw.server.CommonSchedulers;
+import com.qm.fw.ui.activity.lvshi.ChargeActivity;
 import com.qm.fw.ui.activity.lvshi.LawyerMainActivity;
 import com.qm.fw.ui.activity.user.ProfessionActivity;
 import com.qm.fw.ui.activity.user.UserMainActivity;

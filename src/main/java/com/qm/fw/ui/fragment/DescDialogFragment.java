@@ -16,6 +16,18 @@ import com.qm.fw.R;
  * 活动说明 dialog of the invite page.
  */
 public class DescDialogFragment extends DialogFragment {
+    private final int title;
+    private final int content;
+
+    public DescDialogFragment() {
+        this(R.string.desc_title, R.string.desc_content);
+    }
+
+    /** A one-button message dialog with these title and content strings. */
+    protected DescDialogFragment(int title, int content) {
+        this.title = title;
+        this.content = content;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,8 +38,8 @@ public class DescDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_message, container, false);
-        ((TextView) view.findViewById(R.id.dialog_title_tv)).setText(R.string.desc_title);
-        ((TextView) view.findViewById(R.id.dialog_content_tv)).setText(R.string.desc_content);
+        ((TextView) view.findViewById(R.id.dialog_title_tv)).setText(title);
+        ((TextView) view.findViewById(R.id.dialog_content_tv)).setText(content);
         view.findViewById(R.id.dialog_cancel_tv).setVisibility(View.GONE);
         view.findViewById(R.id.dialog_confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override

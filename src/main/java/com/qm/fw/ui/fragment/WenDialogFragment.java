@@ -1,51 +1,13 @@
 package com.qm.fw.ui.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-
 import com.qm.fw.R;
 
 /**
  * Explains the figures on the lawyer's home dashboard.
  */
-public class WenDialogFragment extends DialogFragment {
+public class WenDialogFragment extends DescDialogFragment {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.fragment_dialog);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_message, container, false);
-        ((TextView) view.findViewById(R.id.dialog_title_tv)).setText(R.string.wen_title);
-        ((TextView) view.findViewById(R.id.dialog_content_tv)).setText(R.string.wen_content);
-        view.findViewById(R.id.dialog_cancel_tv).setVisibility(View.GONE);
-        view.findViewById(R.id.dialog_confirm_tv).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() == null ? null : getDialog().getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
-            window.setAttributes(params);
-        }
+    public WenDialogFragment() {
+        super(R.string.wen_title, R.string.wen_content);
     }
 }

@@ -93,7 +93,7 @@ class SoldAllFragment : BaseFragment() {
 
                 override fun onNext(response: VoucherBean) {
                     val data: MutableList<VoucherData> = ArrayList()
-                    val voucherData: MutableList<VoucherData>? = response.data
+                    val voucherData: List<VoucherData>? = response.data
                     voucherData?.let {
                         for (bean: VoucherData in it) {
                             data.add(bean)
