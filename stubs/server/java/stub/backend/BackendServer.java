@@ -82,7 +82,7 @@ public class BackendServer {
         }
     }
 
-    private static class Reply {
+    static class Reply {
         final int status;
         final String type;
         final byte[] body;
@@ -94,16 +94,16 @@ public class BackendServer {
         }
     }
 
-    private interface Handler {
+    interface Handler {
         Reply handle(Recorded req);
     }
 
-    private final Gson gson = new Gson();
-    private final Map<String, Handler> routes = new HashMap<>();
-    private final List<Recorded> requests = new CopyOnWriteArrayList<>();
-    private final Store store;
-    private final Random random = new Random();
-    private final HttpServer http;
+    final Gson gson = new Gson();
+    final Map<String, Handler> routes = new HashMap<>();
+    final List<Recorded> requests = new CopyOnWriteArrayList<>();
+    final Store store;
+    final Random random = new Random();
+    final HttpServer http;
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -122,6 +122,15 @@ public class BackendServer {
         routes.put("law/law/api/has/finish/auth", this::finishAuth);
         routes.put("user/api/login/out", this::logout);
         routes.put("law/law/api/oneDay/list", this::oneDay);
+        new ProfileApi(this);
+        new SignInApi(this);
+        new FindingApi(this);
+        new VideoCallApi(this);
+        new ChatApi(this);
+        new WalletApi(this);
+        new VouchersApi(this);
+        new LawyerSideApi(this);
+        new CertifyApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }
@@ -179,7 +188,7 @@ public class BackendServer {
     // ---- endpoints ----
 
     /** Banners of one side (query status: 1 lawyer, 2 user) and type, in sort order. */
-    private Reply advert(Recorded req) {
+    Reply advert(Recorded req) {
         String status = req.query.get("status");
         String type = req.query.get("type");
         List<Map<String, Object>> data = store.banners.stream()
@@ -192,7 +201,7 @@ public class BackendServer {
     }
 
     /** Recommended lawyers in sort order after the query's sort cursor, at most RECOMMEND_MAX. */
-    private Reply userList(Recorded req) {
+    Reply userList(Recorded req) {
         Integer after = intOrNull(req.query.get("sort"));
         List<Map<String, Object>> list = store.lawyers.stream()
                 .filter(l -> l.recommend && (after == null || l.sort > after))
@@ -207,7 +216,7 @@ public class BackendServer {
      * One page of all lawyers matching the query's search text, in sort order. The paging cursor
      * is the sort value of the last lawyer already shown, sent in the "sort" header.
      */
-    private Reply choose(Recorded req) {
+    Reply choose(Recorded req) {
         String search = req.query.getOrDefault("search", "").trim();
         Integer after = intOrNull(req.headers.get("sort"));
         List<Map<String, Object>> page = store.lawyers.stream()
@@ -221,7 +230,7 @@ public class BackendServer {
     }
 
     /** The newest version for the os_type header (android when absent). */
-    private Reply version(Recorded req) {
+    Reply version(Recorded req) {
         String os = req.headers.getOrDefault("os_type", "android");
         return store.versions.stream()
                 .filter(v -> os.equalsIgnoreCase(v.osType))
@@ -233,19 +242,19 @@ public class BackendServer {
     }
 
     /** Query phone: sends a code for registering or resetting the password. */
-    private Reply sendSms(Recorded req) {
+    Reply sendSms(Recorded req) {
         return sms(req.query.get("phone"), "sms");
     }
 
     /** Query phone: sends a code for loginByMsg; only to registered phones. */
-    private Reply loginSendSms(Recorded req) {
+    Reply loginSendSms(Recorded req) {
         String phone = req.query.get("phone");
         if (!isEmpty(phone) && accountByPhone(phone) == null) return refuse(UNREGISTERED);
         return sms(phone, "login");
     }
 
     /** JSON body phone, passWord, verificationCode (from sendSms): a new plain user. */
-    private Reply register(Recorded req) {
+    Reply register(Recorded req) {
         JsonObject body = jsonBody(req);
         String phone = str(body, "phone");
         String password = str(body, "passWord");
@@ -266,7 +275,7 @@ public class BackendServer {
     }
 
     /** JSON body phone, passWord. */
-    private Reply login(Recorded req) {
+    Reply login(Recorded req) {
         JsonObject body = jsonBody(req);
         Store.Account a = accountByPhone(str(body, "phone"));
         if (a == null) return refuse(UNREGISTERED);
@@ -275,7 +284,7 @@ public class BackendServer {
     }
 
     /** Headers phone, verificationCode (from loginSendSms). */
-    private Reply loginByMsg(Recorded req) {
+    Reply loginByMsg(Recorded req) {
         String phone = req.headers.get("phone");
         Store.Account a = accountByPhone(phone);
         if (a == null) return refuse(UNREGISTERED);
@@ -285,7 +294,7 @@ public class BackendServer {
     }
 
     /** JSON body phone, code (from sendSms), passWd, passWdAgain. */
-    private Reply rePassWd(Recorded req) {
+    Reply rePassWd(Recorded req) {
         JsonObject body = jsonBody(req);
         String phone = str(body, "phone");
         String password = str(body, "passWd");
@@ -301,7 +310,7 @@ public class BackendServer {
     }
 
     /** Field names of UserInfoModel.DataBean. */
-    private Reply userInfo(Recorded req) {
+    Reply userInfo(Recorded req) {
         Store.Account a = authed(req);
         if (a == null) return refuse(401, INVALID_TOKEN);
         String avatar = urlOrNull(avatarOf(a));
@@ -313,7 +322,7 @@ public class BackendServer {
     }
 
     /** Query status 1 (user) or 2 (lawyer, only for an approved lawyer). */
-    private Reply changeIdentity(Recorded req) {
+    Reply changeIdentity(Recorded req) {
         Store.Account a = authed(req);
         if (a == null) return refuse(401, INVALID_TOKEN);
         String status = req.query.get("status");
@@ -325,7 +334,7 @@ public class BackendServer {
     }
 
     /** The state of each certification step of the caller. */
-    private Reply finishAuth(Recorded req) {
+    Reply finishAuth(Recorded req) {
         Store.Account a = authed(req);
         if (a == null) return refuse(401, INVALID_TOKEN);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -333,7 +342,7 @@ public class BackendServer {
         return ok(data);
     }
 
-    private Reply logout(Recorded req) {
+    Reply logout(Recorded req) {
         Store.Account a = authed(req);
         if (a == null) return refuse(401, INVALID_TOKEN);
         a.token = null;
@@ -347,7 +356,7 @@ public class BackendServer {
      * (1 today, 2 the last 7 days, 3 the last 15 days), each rate the change in percent against
      * the period before. Online time includes the current login.
      */
-    private Reply oneDay(Recorded req) {
+    Reply oneDay(Recorded req) {
         Store.Account a = authed(req);
         if (a == null) return refuse(401, INVALID_TOKEN);
         String period = req.query.get("period");
@@ -371,7 +380,7 @@ public class BackendServer {
     }
 
     /** img/NAME.png: a solid-colour square whose colour comes from NAME. */
-    private Reply image(Recorded req) {
+    Reply image(Recorded req) {
         String name = req.path.substring("img/".length());
         if (!name.endsWith(".png")) return notFound();
         int rgb = name.hashCode() & 0xFFFFFF;
@@ -381,7 +390,7 @@ public class BackendServer {
 
     // ---- accounts ----
 
-    private Reply sms(String phone, String purpose) {
+    Reply sms(String phone, String purpose) {
         if (isEmpty(phone)) return refuse("请输入手机号码");
         if (!phone.matches("1[3-9]\\d{9}")) return refuse("请输入正确的手机号");
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -396,7 +405,7 @@ public class BackendServer {
      * Uses up the code if it is the latest one sent to the phone for the purpose and not used
      * yet; otherwise returns the refusal message.
      */
-    private String useCode(String phone, String purpose, String code) {
+    String useCode(String phone, String purpose, String code) {
         synchronized (store.sms) {
             List<Store.Sms> sent = store.sms.getOrDefault(phone, Collections.emptyList()).stream()
                     .filter(s -> s.purpose.equals(purpose))
@@ -412,7 +421,7 @@ public class BackendServer {
     }
 
     /** A fresh token for the account; the one before stops working. Field names of ZfbModel.DataBean. */
-    private Reply loggedIn(Store.Account a) {
+    Reply loggedIn(Store.Account a) {
         a.token = UUID.randomUUID().toString().replace("-", "");
         a.loginAt = System.currentTimeMillis();
         log("account " + a.id + " logged in, token " + a.token);
@@ -425,7 +434,7 @@ public class BackendServer {
     }
 
     /** The account whose uid and token headers match its latest login, or null. */
-    private Store.Account authed(Recorded req) {
+    Store.Account authed(Recorded req) {
         Integer uid = intOrNull(req.headers.get("uid"));
         String token = req.headers.get("token");
         for (Store.Account a : store.accounts) {
@@ -434,12 +443,12 @@ public class BackendServer {
         return null;
     }
 
-    private Store.Account accountByPhone(String phone) {
+    Store.Account accountByPhone(String phone) {
         if (isEmpty(phone)) return null;
         return store.accounts.stream().filter(a -> phone.equals(a.phone)).findFirst().orElse(null);
     }
 
-    private int nextAccountId() {
+    int nextAccountId() {
         int max = 0;
         for (Store.Account a : store.accounts) max = Math.max(max, a.id);
         for (Store.Lawyer l : store.lawyers) max = Math.max(max, l.id);
@@ -447,31 +456,31 @@ public class BackendServer {
     }
 
     /** The lawyer shown for the account, or null. */
-    private Store.Lawyer profile(Store.Account a) {
+    Store.Lawyer profile(Store.Account a) {
         return store.lawyers.stream().filter(l -> l.id == a.id).findFirst().orElse(null);
     }
 
-    private String nameOf(Store.Account a) {
+    String nameOf(Store.Account a) {
         return or(a.name, profile(a) == null ? null : profile(a).name);
     }
 
-    private String nickNameOf(Store.Account a) {
+    String nickNameOf(Store.Account a) {
         return or(a.nickName, profile(a) == null ? null : profile(a).nickName);
     }
 
-    private String avatarOf(Store.Account a) {
+    String avatarOf(Store.Account a) {
         return or(a.avatar, profile(a) == null ? null : profile(a).avatar);
     }
 
-    private String cityOf(Store.Account a) {
+    String cityOf(Store.Account a) {
         return or(a.city, profile(a) == null ? null : profile(a).city);
     }
 
-    private static String authState(Store.Account a, String step) {
+    static String authState(Store.Account a, String step) {
         return a.auth.getOrDefault(step, TO_SUBMIT);
     }
 
-    private static boolean approvedLawyer(Store.Account a) {
+    static boolean approvedLawyer(Store.Account a) {
         for (String step : LAWYER_STEPS) {
             if (!APPROVED.equals(authState(a, step))) return false;
         }
@@ -479,7 +488,7 @@ public class BackendServer {
     }
 
     /** Figures of days [from, from + count) ago; the response time is the mean of the days that have one. */
-    private static Store.Day total(Store.Account a, int from, int count) {
+    static Store.Day total(Store.Account a, int from, int count) {
         Store.Day t = new Store.Day();
         int responded = 0;
         for (int i = from; i < Math.min(from + count, a.days.size()); i++) {
@@ -501,12 +510,12 @@ public class BackendServer {
         return t;
     }
 
-    private static int rate(long now, long before) {
+    static int rate(long now, long before) {
         if (before == 0) return now > 0 ? 100 : 0;
         return (int) Math.round((now - before) * 100.0 / before);
     }
 
-    private static String sha256Hex(String s) {
+    static String sha256Hex(String s) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) {
@@ -521,7 +530,7 @@ public class BackendServer {
     // ---- state to JSON ----
 
     /** Field names of ChooseModel.DataBean.LawyersBean and RecomendModel's user beans. */
-    private Map<String, Object> lawyerJson(Store.Lawyer l) {
+    Map<String, Object> lawyerJson(Store.Lawyer l) {
         String img = url(l.avatar);
         return obj("id", l.id, "createTime", l.createTime, "name", l.name, "nickName", l.nickName,
                 "sort", l.sort, "labels", String.join("，", l.labels),
@@ -532,28 +541,28 @@ public class BackendServer {
                 "remark", l.intro, "isFreeze", 0, "isDelete", 0);
     }
 
-    private static boolean matches(Store.Lawyer l, String search) {
+    static boolean matches(Store.Lawyer l, String search) {
         if (search.isEmpty()) return true;
         String s = search.toLowerCase(Locale.ROOT);
         return contains(l.name, s) || contains(l.officeName, s) || contains(l.city, s)
                 || l.labels.stream().anyMatch(x -> contains(x, s));
     }
 
-    private static boolean contains(String field, String s) {
+    static boolean contains(String field, String s) {
         return field != null && field.toLowerCase(Locale.ROOT).contains(s);
     }
 
     /** Server-relative paths become absolute URLs on this server. */
-    private String url(String path) {
+    String url(String path) {
         if (isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) return path == null ? "" : path;
         return baseUrl() + normalise(path);
     }
 
-    private String urlOrNull(String path) {
+    String urlOrNull(String path) {
         return isEmpty(path) ? null : url(path);
     }
 
-    private static String or(String a, String b) {
+    static String or(String a, String b) {
         return isEmpty(a) ? b : a;
     }
 
@@ -565,20 +574,20 @@ public class BackendServer {
         return m;
     }
 
-    private Reply ok(Object data) {
+    Reply ok(Object data) {
         return json(200, obj("code", 200, "msg", "success", "data", data));
     }
 
-    private Reply refuse(String msg) {
+    Reply refuse(String msg) {
         return refuse(400, msg);
     }
 
-    private Reply refuse(int code, String msg) {
+    Reply refuse(int code, String msg) {
         return json(200, obj("code", code, "msg", msg));
     }
 
     /** The request body as a JSON object; empty when it is none. */
-    private static JsonObject jsonBody(Recorded req) {
+    static JsonObject jsonBody(Recorded req) {
         try {
             JsonElement e = JsonParser.parseString(req.body);
             return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
@@ -587,22 +596,22 @@ public class BackendServer {
         }
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private Reply notFound() {
+    Reply notFound() {
         return json(404, obj("code", 404, "msg", "not found"));
     }
 
-    private Reply json(int status, Object value) {
+    Reply json(int status, Object value) {
         return new Reply(status, "application/json; charset=utf-8", gson.toJson(value).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- HTTP plumbing ----
 
-    private void serve(HttpExchange ex) throws IOException {
+    void serve(HttpExchange ex) throws IOException {
         Reply reply;
         try {
             Recorded req = read(ex);
@@ -629,7 +638,7 @@ public class BackendServer {
         }
     }
 
-    private static Recorded read(HttpExchange ex) throws IOException {
+    static Recorded read(HttpExchange ex) throws IOException {
         Map<String, String> headers = new LinkedHashMap<>();
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.isEmpty() ? "" : v.get(0)));
         Map<String, String> query = new LinkedHashMap<>();
@@ -659,7 +668,7 @@ public class BackendServer {
         return p.startsWith("/") ? p.substring(1) : p;
     }
 
-    private static String decode(String s) {
+    static String decode(String s) {
         try {
             return URLDecoder.decode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -667,7 +676,7 @@ public class BackendServer {
         }
     }
 
-    private static Integer intOrNull(String s) {
+    static Integer intOrNull(String s) {
         if (isEmpty(s)) return null;
         try {
             return Integer.valueOf(s.trim());
@@ -676,11 +685,11 @@ public class BackendServer {
         }
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static void log(String line) {
+    static void log(String line) {
         System.out.println("[backend] " + line);
     }
 
@@ -714,7 +723,7 @@ public class BackendServer {
         }
     }
 
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+    static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
         DataOutputStream d = new DataOutputStream(out);
         byte[] t = type.getBytes(StandardCharsets.US_ASCII);
         CRC32 crc = new CRC32();
