@@ -21,6 +21,10 @@ public class Store {
     public List<Account> accounts = new ArrayList<>();
     /** The IM application id handed out with every login. */
     public int sdkAppId;
+    /** Video calls and chats, oldest first: recorded when they end, read by the histories, the wallet and the dashboard. */
+    public List<Consultation> consultations = new ArrayList<>();
+    /** User id to the ids of the lawyers it follows, in the order followed. */
+    public Map<Integer, List<Integer>> follows = new HashMap<>();
     /** SMS codes sent per phone, oldest first. */
     public transient Map<String, List<Sms>> sms = new HashMap<>();
 
@@ -104,6 +108,22 @@ public class Store {
         /** Issued by the latest login; null when logged out. */
         public transient String token;
         public transient long loginAt;
+    }
+
+    public static class Consultation {
+        public int id;
+        public int userId;
+        public int lawyerId;
+        /** "video" or "chat". */
+        public String type;
+        public String createTime;
+        public int seconds;
+        public double cost;
+        /** 0 when none was used. */
+        public int voucherId;
+        /** 0 until rated. */
+        public int star;
+        public String comment;
     }
 
     public static class Day {
