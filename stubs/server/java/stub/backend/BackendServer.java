@@ -552,9 +552,9 @@ public class BackendServer {
         return field != null && field.toLowerCase(Locale.ROOT).contains(s);
     }
 
-    /** Server-relative paths become absolute URLs on this server. */
+    /** Server-relative paths become absolute URLs on this server; absolute URLs (http, the object store's file://) stay. */
     String url(String path) {
-        if (isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) return path == null ? "" : path;
+        if (isEmpty(path) || path.contains("://")) return path == null ? "" : path;
         return baseUrl() + normalise(path);
     }
 

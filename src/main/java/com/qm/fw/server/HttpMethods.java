@@ -18,8 +18,13 @@ public enum HttpMethods {
     private String baseUrl;
     private HttpServer server;
 
+    /** The backend address in force. */
+    public static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, BuildConfig.BASE_URL);
+    }
+
     public synchronized HttpServer getServer() {
-        String url = System.getProperty(BASE_URL_PROPERTY, BuildConfig.BASE_URL);
+        String url = baseUrl();
         if (server == null || !url.equals(baseUrl)) {
             server = new Retrofit.Builder()
                     .baseUrl(url)

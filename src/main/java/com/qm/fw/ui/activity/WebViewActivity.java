@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.qm.fw.R;
 import com.qm.fw.base.BaseActivity;
+import com.qm.fw.server.HttpMethods;
 import com.qm.fw.utils.Utils;
 
 /**
@@ -46,7 +47,8 @@ public class WebViewActivity extends BaseActivity {
         // Links open inside this screen instead of an outside browser.
         webView.setWebViewClient(new WebViewClient());
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            // A relative address (Config.KEFU_URL) is a page of the backend, like the Retrofit paths.
+            webView.loadUrl(url.contains("://") ? url : HttpMethods.baseUrl() + url);
         }
     }
 
