@@ -209,10 +209,11 @@ public class ProfileTest {
         assertEquals("1990-01-02", text(data, R.id.tv_nian_yue));
 
         tap(data, R.id.ll_chooseCity);
-        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), later(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog));
-        Dialog city = ShadowDialog.getLatestDialog();
-        find(city.getWindow().getDecorView(), Button.class).performClick();
-        assertTrue(waitFor(() -> backend.last("user/api/address/set") != null));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog));
+        Button ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        assertTrue("tv_city " + text(data, R.id.tv_city), waitFor(() -> backend.last("user/api/address/set") != null));
         String[] picked = text(data, R.id.tv_city).trim().split(" ");
         waitFor(() -> picked[1].equals(account(backend, 1001).city));
         assertEquals(picked[1], account(backend, 1001).city);
