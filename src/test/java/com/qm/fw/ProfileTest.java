@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.addresspicker.huichao.addresspickerlibrary.CityPickerDialog;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -47,6 +49,7 @@ import com.qm.fw.ui.activity.XieYiActivity3;
 import com.qm.fw.ui.activity.user.CancellationActivity;
 import com.qm.fw.ui.activity.user.ChangeAvatarActivity;
 import com.qm.fw.ui.activity.user.NicknameActivity;
+import com.qm.fw.ui.fragment.user.UserMineFragment;
 import com.qm.fw.utils.MMKVTools;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
@@ -115,7 +118,7 @@ public class ProfileTest {
         Activity close = next();
         assertTrue(close instanceof CancellationActivity);
         tap(close, R.id.tv_cancellation);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = shown(AlertDialog.class);
         assertEquals("确定注销?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "注销账号成功".equals(toast())));
@@ -195,22 +198,21 @@ public class ProfileTest {
         assertEquals("法律小白", text(data, R.id.tv_nickname));
 
         tap(data, R.id.ll_sex);
-        AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog sex = shown(AlertDialog.class);
         ListView items = sex.getListView();
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
         assertTrue(waitFor(() -> account(backend, 1001).sex == 2));
         assertEquals("女", text(data, R.id.tv_sex));
 
         tap(data, R.id.rl_nian_yue);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = shown(Dialog.class, R.id.btnSubmit);
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 0, 2);
         picker.findViewById(R.id.btnSubmit).performClick();
         assertTrue(waitFor(() -> "1990-01-02".equals(account(backend, 1001).birthday)));
         assertEquals("1990-01-02", text(data, R.id.tv_nian_yue));
 
         tap(data, R.id.ll_chooseCity);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog));
-        Button ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class);
+        Button ok = find(shown(CityPickerDialog.class).getWindow().getDecorView(), Button.class);
         assertEquals("确定", ok.getText().toString());
         ok.performClick();
         assertTrue("tv_city " + text(data, R.id.tv_city), waitFor(() -> backend.last("user/api/address/set") != null));
@@ -222,6 +224,7 @@ public class ProfileTest {
         Activity avatar = next();
         assertTrue(avatar instanceof ChangeAvatarActivity);
         tap(avatar, R.id.ll_upload);
+        assertTrue(waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity gallery = next();
         assertTrue(gallery instanceof PictureSelectorWeChatStyleActivity);
         // The picked picture as the library reports it after its crop screen.
@@ -245,8 +248,10 @@ public class ProfileTest {
 
         data.finish();
         waitFor(() -> false, 20);
-        assertEquals("法律小白", text(home, R.id.tv_login_header));
-        assertEquals(picked[1], text(home, R.id.tv_city));
+        View mine = ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserMineFragment).findFirst().get().requireView();
+        assertEquals("法律小白", ((TextView) mine.findViewById(R.id.tv_login_header)).getText().toString());
+        assertEquals(picked[1], ((TextView) mine.findViewById(R.id.tv_city)).getText().toString());
         V2TIMUserFullInfo im = imProfile("1001");
         assertEquals(img, im.getFaceUrl());
         assertEquals("法律小白", im.getNickName());
@@ -270,8 +275,7 @@ public class ProfileTest {
         v.refresh = true;
         backend.store().versions.add(v);
         tap(about, R.id.check_update_tv);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = shown(Dialog.class, R.id.confirm);
         assertEquals(View.GONE, update.findViewById(R.id.cancel).getVisibility());
         update.findViewById(R.id.confirm).performClick();
         Activity download = next();
@@ -284,6 +288,7 @@ public class ProfileTest {
         assertTrue(later(() -> (install[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(64 * 1024, new File(Environment.getExternalStorageDirectory(), "qmfw/files/1.26.apk").length());
 
         tap(about, R.id.yhxy_tv);
         assertTrue(next() instanceof XieYiActivity);
@@ -313,6 +318,22 @@ public class ProfileTest {
         assertTrue(service instanceof WebViewActivity);
         assertEquals(backend.baseUrl() + "kefu.html",
                 Shadows.shadowOf((WebView) service.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** The dialog of the type (holding a view of the id, unless 0) shown last and still showing. */
+    private static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
+        return shown(type, 0);
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type, int id) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        assertTrue(type.getSimpleName(), waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing() && (id == 0 || d.findViewById(id) != null)) found.add(0, type.cast(d));
+            }
+            return !found.isEmpty();
+        }));
+        return found.get(0);
     }
 
     /** Lets the main looper run, its clock going on, until the condition holds (for the app's delayed posts). */
