@@ -487,8 +487,11 @@ public class BackendServer {
         return true;
     }
 
-    /** Figures of days [from, from + count) ago; the response time is the mean of the days that have one. */
-    static Store.Day total(Store.Account a, int from, int count) {
+    /**
+     * Figures of days [from, from + count) ago: the seeded days plus the lawyer's recorded consultations;
+     * the response time is the mean of the days that have one.
+     */
+    Store.Day total(Store.Account a, int from, int count) {
         Store.Day t = new Store.Day();
         int responded = 0;
         for (int i = from; i < Math.min(from + count, a.days.size()); i++) {
@@ -507,6 +510,13 @@ public class BackendServer {
             }
         }
         if (responded > 0) t.responseSeconds /= responded;
+        for (Store.Consultation c : store.consultations) {
+            long ago = LawyerSideApi.daysAgo(c.createTime);
+            if (c.lawyerId == a.id && ago >= from && ago < from + count) {
+                t.serviceMinutes += (c.seconds + 59) / 60;
+                t.income += (int) Math.round(c.cost);
+            }
+        }
         return t;
     }
 

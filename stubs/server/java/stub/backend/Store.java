@@ -151,6 +151,15 @@ public class Store {
         }
     }
 
+    // issue 13: fee levels by years of practice, lowest first; the level shown is the index + 1.
+    public List<FeeLevel> feeLevels = new ArrayList<>();
+
+    public static class FeeLevel {
+        public int fromYear;
+        /** Fees in yuan per minute that a lawyer of the level may choose. */
+        public List<Integer> tiers = new ArrayList<>();
+    }
+
     public static Store load(String resource) {
         InputStream in = Store.class.getResourceAsStream(resource);
         if (in == null) throw new IllegalStateException("seed not on the classpath: " + resource);
