@@ -213,20 +213,42 @@ public class BackendServer {
     }
 
     /**
-     * One page of all lawyers matching the query's search text, in sort order. The paging cursor
-     * is the sort value of the last lawyer already shown, sent in the "sort" header.
+     * One page of all lawyers matching the query's search text, in sort order, or ordered by the
+     * query's consultNum, consultCost or year (ASC or DESC; ties in sort order). The paging cursor
+     * is the last lawyer already shown, sent in the "sort" and "id" headers. Also the labels in use.
      */
     Reply choose(Recorded req) {
         String search = req.query.getOrDefault("search", "").trim();
         Integer after = intOrNull(req.headers.get("sort"));
-        List<Map<String, Object>> page = store.lawyers.stream()
-                .filter(l -> after == null || l.sort > after)
+        Integer afterId = intOrNull(req.headers.get("id"));
+        Comparator<Store.Lawyer> order = null;
+        for (String key : new String[] {"consultNum", "consultCost", "year"}) {
+            String dir = req.query.getOrDefault(key, "");
+            if (!"ASC".equals(dir) && !"DESC".equals(dir)) continue;
+            Comparator<Store.Lawyer> by = key.equals("consultNum") ? Comparator.comparingInt(l -> l.consultCount)
+                    : key.equals("consultCost") ? Comparator.comparingDouble(l -> l.pricePerMinute)
+                    : Comparator.comparingInt(l -> l.workYear);
+            order = "ASC".equals(dir) ? by : by.reversed();
+        }
+        List<Store.Lawyer> sorted = store.lawyers.stream()
                 .filter(l -> matches(l, search))
-                .sorted(Comparator.comparingInt(l -> l.sort))
-                .limit(PAGE_SIZE)
+                .sorted(order == null ? Comparator.comparingInt(l -> l.sort) : order.thenComparingInt(l -> l.sort))
+                .collect(Collectors.toList());
+        int from = 0;
+        for (int i = 0; i < sorted.size() && after != null; i++) {
+            Store.Lawyer l = sorted.get(i);
+            if (afterId == null ? l.sort <= after : l.id == afterId) from = i + 1;
+        }
+        List<Map<String, Object>> page = sorted.subList(from, Math.min(from + PAGE_SIZE, sorted.size())).stream()
                 .map(this::lawyerJson)
                 .collect(Collectors.toList());
-        return ok(obj("lawyers", page));
+        List<String> names = store.lawyers.stream().flatMap(l -> l.labels.stream()).distinct().collect(Collectors.toList());
+        List<Map<String, Object>> labels = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            labels.add(obj("id", i + 1, "label", names.get(i), "sort", i + 1, "status", 1, "isDelete", 0,
+                    "icon", "", "remarks", "", "createTime", "2020-01-01 00:00:00"));
+        }
+        return ok(obj("labels", labels, "lawyers", page));
     }
 
     /** The newest version for the os_type header (android when absent). */

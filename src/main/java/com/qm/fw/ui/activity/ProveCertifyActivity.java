@@ -38,8 +38,8 @@ public class ProveCertifyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // A missing "position" extra becomes -1 and is still sent as the lawyer id.
-        int position = getIntent().getIntExtra("position", -1);
+        // A missing "lvshi_id" extra becomes -1 and is still sent as the lawyer id.
+        int position = getIntent().getIntExtra("lvshi_id", -1);
         getData(position);
     }
 

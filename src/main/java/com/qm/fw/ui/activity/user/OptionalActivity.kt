@@ -315,6 +315,12 @@ class OptionalActivity : BaseActivity() {
             img.setImageResource(R.drawable.ic_sift_up)
             text.setTextColor(resources.getColor(R.color.color_105CAE))
         }
+        consultNum = if (type == 2) mSomeOrder else ""
+        consultCost = if (type == 3) mSomeOrder else ""
+        year = if (type == 4) mSomeOrder else ""
+        sort = ""
+        id = ""
+        search()
         // Each case passes the four tabs other than the clicked one to changColor. The numbering
         // is 1 for synthesis, 2 for inquiries, 3 for charges, 4 for license and 5 for city.
         when (type) {
