@@ -52,20 +52,26 @@ public class LawyerSideTest {
         Launcher.close();
     }
 
+    /** A video call that user 1001 made to lawyer 1 today. */
+    private static Store.Consultation call(int seconds) {
+        Store.Consultation call = new Store.Consultation();
+        call.id = 1;
+        call.lawyerId = 1;
+        call.userId = 1001;
+        call.type = "video";
+        call.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        call.seconds = seconds;
+        call.cost = 20;
+        return call;
+    }
+
     private static Activity logInAsLawyer() throws Exception {
         return AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout1), AccountTest.LAWYER_PHONE, AccountTest.PASSWORD);
     }
 
     @Test
     public void dashboardShowsThePeriodOfTheTabWithTodaysConsultations() throws Exception {
-        Store.Consultation call = new Store.Consultation();
-        call.lawyerId = 1;
-        call.userId = 1001;
-        call.type = "video";
-        call.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-        call.seconds = 600;
-        call.cost = 20;
-        backend.store().consultations.add(call);
+        backend.store().consultations.add(call(600));
         Activity home = logInAsLawyer();
         GridView board = home.findViewById(R.id.gridview);
         // Today: the seeded day's PV 120 and service 45 min plus the 10 min call.
@@ -101,8 +107,12 @@ public class LawyerSideTest {
         assertTrue(fans instanceof FansActivity);
         assertTrue(waitFor(() -> texts(fans.findViewById(R.id.fans_recycler)).contains("小明")));
 
+        backend.store().consultations.add(call(600));
         tap(home, R.id.history_button);
-        assertTrue(next() instanceof LawyerHistoryActivity);
+        Activity history = next();
+        assertTrue(history instanceof LawyerHistoryActivity);
+        assertTrue(waitFor(() -> "1".equals(((TextView) history.findViewById(R.id.zxzcs_tv)).getText().toString())));
+        assertTrue(texts(history.findViewById(R.id.recycler_view)).contains("小明"));
         assertEquals("1", backend.last(HISTORY).query.get("lawyer"));
     }
 
