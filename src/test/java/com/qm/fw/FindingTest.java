@@ -70,6 +70,11 @@ public class FindingTest {
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
     }
 
+    static String cardName(RecyclerView cards) {
+        View card = cards.getChildAt(0);
+        return card == null ? null : ((TextView) card.findViewById(R.id.name)).getText().toString();
+    }
+
     static Activity userHome() throws Exception {
         return AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), AccountTest.USER_PHONE, AccountTest.PASSWORD);
     }
@@ -198,10 +203,11 @@ public class FindingTest {
         assertEquals(Collections.singletonList(1), backend.store().follows.get(1001));
 
         tap(home, R.id.guanzhu);
-        assertTrue("followed lawyer listed", waitFor(() -> shows(home, "取消关注") && shows(home, "张伟")));
+        View follows = home.findViewById(R.id.attention_recy);
+        assertTrue("followed lawyer listed", waitFor(() -> texts(follows).containsAll(Arrays.asList("张伟", "取消关注"))));
         tap(home, R.id.cancel_attention);
-        assertTrue("list emptied", waitFor(() -> home.findViewById(R.id.frame1).getVisibility() == View.VISIBLE));
-        assertFalse(shows(home, "取消关注"));
+        assertTrue("list emptied", waitFor(() -> follows.findViewById(R.id.frame1).getVisibility() == View.VISIBLE));
+        assertFalse(texts(follows).contains("张伟"));
         assertEquals("2", backend.last("attention/api/attention").query.get("type"));
         assertTrue(backend.store().follows.get(1001).isEmpty());
 
@@ -215,12 +221,13 @@ public class FindingTest {
         Activity home = userHome();
         tap(home, R.id.shipin);
         View feed = home.findViewById(R.id.refresh);
-        assertTrue(waitFor(() -> shows(home, "张伟")));
+        RecyclerView cards = home.findViewById(R.id.recycler_view_viewpage);
+        assertTrue(waitFor(() -> "张伟".equals(cardName(cards))));
         assertEquals("", backend.last("user/v2/android/video/counsel").query.get("id"));
         assertNotNull(backend.last("user/v2/lawyer/history/consult"));
 
         swipeLeft(feed);
-        assertTrue("next lawyer", waitFor(() -> shows(home, "王芳")));
+        assertTrue("next lawyer", waitFor(() -> "王芳".equals(cardName(cards))));
         BackendServer.Recorded counsel = backend.last("user/v2/android/video/counsel");
         assertEquals("1", counsel.query.get("sort"));
         assertEquals("1", counsel.query.get("id"));
