@@ -160,4 +160,32 @@ public class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Payment orders, oldest first: made by pay/api/create/order, paid when the payment service notifies. */
+    public List<Order> orders = new ArrayList<>();
+    /** Withdrawals, oldest first. */
+    public List<Withdrawal> withdrawals = new ArrayList<>();
+
+    public static class Order {
+        public String id;
+        public int uid;
+        public double money;
+        /** What a paid order credits: 1 balance, 2 trial card, 3 创客, 4 annual card. */
+        public int use;
+        /** 1 Alipay, 2 WeChat Pay. */
+        public int way;
+        public String createTime;
+        /** Null until paid. */
+        public String payTime;
+    }
+
+    public static class Withdrawal {
+        public int uid;
+        public double money;
+        /** 1 WeChat, 2 Alipay, 3 bank card. */
+        public int type;
+        /** 1 from the wallet balance, 2 from the earnings. */
+        public int way;
+        public String createTime;
+    }
 }

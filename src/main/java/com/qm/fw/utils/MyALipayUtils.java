@@ -65,6 +65,8 @@ public class MyALipayUtils {
             RxBus.getDefault().post("success", "pay_pfk_success");
         } else if (payType == 3) {
             RxBus.getDefault().post("success", "get_vip");
+        } else if (payType == 4) {
+            RxBus.getDefault().post("success", "hetong_goumaichenggong");
         }
     }
 

@@ -53,6 +53,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                     RxBus.getDefault().post("success", "pay_pfk_success")
                 } else if (MyConfig.pay_type == 3) {
                     RxBus.getDefault().post("success", "get_vip")
+                } else if (MyConfig.pay_type == 4) {
+                    RxBus.getDefault().post("success", "hetong_goumaichenggong")
                 }
             } else {
                 Log.e(TAG, "微信支付 ERRCODE:" + resp.errCode + ",描述：" + resp.errStr)

@@ -19,6 +19,7 @@ import com.qm.fw.server.BaseObserver
 import com.qm.fw.server.CommonSchedulers
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MyALipayUtils
+import com.qm.fw.utils.MyConfig
 import com.qm.fw.utils.PayUtils
 import com.qm.fw.utils.TimeUtil
 import com.qm.fw.utils.Utils
@@ -58,6 +59,7 @@ class ChuangkeQuangyiMainActivity : BaseActivity() {
                         showToast("已开通")
                     } else {
                         showLoadingDialog()
+                        MyConfig.pay_type = 3
                         PayUtils.INSTANCE.getAliContent("498.00", pay_type, 3, handler)
                     }
                 }

@@ -16,6 +16,7 @@ import com.qm.fw.R
 import com.qm.fw.base.BaseActivity
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MyALipayUtils
+import com.qm.fw.utils.MyConfig
 import com.qm.fw.utils.PayUtils
 import com.qm.fw.utils.Utils
 import com.qm.fw.utils.WXPayUtils
@@ -132,6 +133,7 @@ class HetongQicaoActivity : BaseActivity() {
     }
 
     private fun chongzhi() {
+        MyConfig.pay_type = 4
         if (1 == pay_type) {
             // The second argument picks the channel (1 Alipay, 2 WeChat) and matches the msg.what
             // the handler expects back.

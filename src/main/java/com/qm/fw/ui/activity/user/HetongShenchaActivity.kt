@@ -14,6 +14,7 @@ import com.qm.fw.R
 import com.qm.fw.base.BaseActivity
 import com.qm.fw.utils.L
 import com.qm.fw.utils.MyALipayUtils
+import com.qm.fw.utils.MyConfig
 import com.qm.fw.utils.PayUtils
 import com.qm.fw.utils.Utils
 import com.qm.fw.utils.WXPayUtils
@@ -165,6 +166,7 @@ class HetongShenchaActivity : BaseActivity() {
         // The amount is fixed at "1000" for both review and letter modes and does not depend on
         // loadType.
         val pay_money = "1000"
+        MyConfig.pay_type = 4
         if (1 == payType) {
             PayUtils.INSTANCE.getAliContent(pay_money, 1, 1, handler)
         } else {
