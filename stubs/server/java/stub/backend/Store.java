@@ -25,6 +25,8 @@ public class Store {
     public List<Consultation> consultations = new ArrayList<>();
     /** User id to the ids of the lawyers it follows, in the order followed. */
     public Map<Integer, List<Integer>> follows = new HashMap<>();
+    /** Vouchers (消费券) of all accounts, in the order issued. */
+    public List<Voucher> vouchers = new ArrayList<>();
     /** SMS codes sent per phone, oldest first. */
     public transient Map<String, List<Sms>> sms = new HashMap<>();
 
@@ -108,6 +110,14 @@ public class Store {
         /** Issued by the latest login; null when logged out. */
         public transient String token;
         public transient long loginAt;
+        /** Real-name identity as last submitted; its state is auth "identity". Null until submitted. */
+        public Identity identity;
+        /** How a review of the submitted identity ends at the account's next login: 已认证 or 已驳回; null stays 待审核. */
+        public String identityReview;
+        /** Id of the account that invited this one; 0 when none. */
+        public int inviter;
+        /** The 普法达人 application; null until submitted. */
+        public Popularize popularize;
     }
 
     public static class Consultation {
@@ -137,6 +147,45 @@ public class Store {
         public int invites;
         public int income;
         public int shareIncome;
+    }
+
+    public static class Voucher {
+        public int id;
+        public int uid;
+        /** Red-packet slot it was claimed from, 1..5. */
+        public int type;
+        /** Yuan; covers one minute with a lawyer whose fee per minute is at most this. */
+        public int price;
+        /** 1 unused, 2 used; an unused one past pastTime counts as 3 (expired). */
+        public int status = 1;
+        public String createTime;
+        public String pastTime;
+        public String remark;
+    }
+
+    public static class Identity {
+        public int id;
+        public String name;
+        /** "1" male, "2" female. */
+        public String sex;
+        public String birthday;
+        public String idNumber;
+        public String idCardFront;
+        public String idCardRear;
+        public String createTime;
+        public String remark;
+        /** Token of the login that submitted it; the review ends once the account has logged in again. */
+        public transient String submittedWith;
+    }
+
+    public static class Popularize {
+        public int id;
+        public String img1;
+        public String img2;
+        /** 0 in review, 1 approved, 2 refused. */
+        public int status;
+        public String createTime;
+        public String updateTime;
     }
 
     public static class Sms {
