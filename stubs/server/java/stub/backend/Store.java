@@ -108,6 +108,12 @@ public class Store {
         /** Issued by the latest login; null when logged out. */
         public transient String token;
         public transient long loginAt;
+        /** Certification submissions by step (as in auth), each as last submitted plus its id. */
+        public Map<String, Map<String, Object>> certs = new HashMap<>();
+        /** How the review of this account's submissions ends, by step; overrides Store.reviews. */
+        public Map<String, String> reviews = new HashMap<>();
+        /** The practice institution bound by bindingOffice; 0 none. */
+        public int officeId;
     }
 
     public static class Consultation {
@@ -149,6 +155,20 @@ public class Store {
             this.purpose = purpose;
             this.code = code;
         }
+    }
+
+    /** Practice institutions, searched by name when a lawyer certifies. */
+    public List<Office> offices = new ArrayList<>();
+    /** The specialities a lawyer chooses from. */
+    public List<String> labels = new ArrayList<>();
+    /** How the review of a submitted certification step ends, by step: 已认证 or 已驳回; a step not named is approved. */
+    public Map<String, String> reviews = new HashMap<>();
+    /** Seconds from a certification submission to the end of its review. */
+    public int reviewSeconds;
+
+    public static class Office {
+        public int id;
+        public String companyName;
     }
 
     public static Store load(String resource) {

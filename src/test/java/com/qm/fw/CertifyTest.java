@@ -1,0 +1,349 @@
+package com.qm.fw;
+
+import static com.qm.fw.Launcher.next;
+import static com.qm.fw.Launcher.tap;
+import static com.qm.fw.Launcher.toast;
+import static com.qm.fw.Launcher.type;
+import static com.qm.fw.Launcher.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.addresspicker.huichao.addresspickerlibrary.CityPickerDialog;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.qm.fw.ui.activity.FuzzyQueryActivity;
+import com.qm.fw.ui.activity.HomeSettingActivity;
+import com.qm.fw.ui.activity.IdentityOne24Activity;
+import com.qm.fw.ui.activity.ImageSetActivity;
+import com.qm.fw.ui.activity.PracticeCertifyActivity;
+import com.qm.fw.ui.activity.lvshi.ChargeActivity;
+import com.qm.fw.ui.activity.lvshi.EduCertificationActivity;
+import com.qm.fw.ui.activity.lvshi.LawyerMainActivity;
+import com.qm.fw.ui.activity.lvshi.UserCertifyActivity;
+import com.qm.fw.ui.activity.user.ProfessionActivity;
+import com.qm.fw.ui.activity.user.UserMainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import stub.backend.BackendServer;
+import stub.backend.Store;
+
+/** Jobs 45-50: the lawyer's licence, profile, education, image and cover, and the onboarding wizard. */
+@RunWith(RobolectricTestRunner.class)
+public class CertifyTest {
+    /** Registered, nothing certified; the data file has the review refuse this account's licence. */
+    static final String NEW_LAWYER = "13600000001";
+    /** Every wizard step submitted and in review. */
+    static final String IN_REVIEW = "13600000002";
+    /** Every wizard step approved but the personal image, not yet submitted. */
+    static final String IMAGE_MISSING = "13600000003";
+    /** The licence was refused. */
+    static final String LICENCE_REFUSED = "13600000004";
+
+    private final BackendServer backend = Launcher.backend();
+
+    @After
+    public void stop() {
+        Launcher.close();
+    }
+
+    @Test
+    public void licenceThenProfileInTheWizardUntilTheFee() throws Exception {
+        Activity practice = logInAsLawyer(NEW_LAWYER);
+        assertTrue(practice instanceof PracticeCertifyActivity);
+        fillLicence(practice, "11010201910012345");
+        tap(practice, R.id.ll_education);
+        choosePicture("info.png");
+        tap(practice, R.id.ll_graduate);
+        choosePicture("check.png");
+        tap(practice, R.id.checkbox);
+        tap(practice, R.id.tv_commit);
+
+        Activity profession = opened();
+        assertTrue(profession instanceof ProfessionActivity);
+        assertEquals("101", backend.last("education/api/bindingOffice").query.get("OfficeId"));
+        JsonObject licence = body("education/api/licenses/audit");
+        assertEquals("北京正衡律师事务所", licence.get("name").getAsString());
+        assertEquals("11010201910012345", licence.get("number").getAsString());
+        assertTrue(uploaded(licence.get("certificate").getAsString()).getName().endsWith("practice_pic.png"));
+        assertTrue(uploaded(licence.get("certificateCheck").getAsString()).getName().endsWith("practice_pic1.png"));
+        assertEquals("待审核", account(NEW_LAWYER).auth.get("licenses"));
+
+        type(profession, R.id.profile_edit, "执业五年，专注劳动与合同纠纷。");
+        type(profession, R.id.honor_et, "优秀律师");
+        tap(profession, R.id.lingyu_tv);
+        PopupWindow fields = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = fields.getContentView().findViewById(R.id.gridview);
+        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12));
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_field).performClick();
+        grid.getAdapter().getView(3, null, grid).findViewById(R.id.tv_field).performClick();
+        fields.getContentView().findViewById(R.id.tv_save).performClick();
+        assertEquals("劳动纠纷，合同纠纷", ((TextView) profession.findViewById(R.id.lingyu_tv)).getText().toString());
+        tap(profession, R.id.tv_commit);
+
+        // The fee step (chargeNorm, standard_charge, choose) is issue 13's: the wizard stops there.
+        assertTrue(opened() instanceof ChargeActivity);
+        assertEquals("劳动纠纷，合同纠纷", body("education/api/workAuth/audit").get("speciality").getAsString());
+        assertEquals("待审核", account(NEW_LAWYER).auth.get("speciality"));
+        assertTrue(waitFor(() -> "已驳回".equals(account(NEW_LAWYER).auth.get("licenses"))));
+    }
+
+    @Test
+    public void licenceFormChecksThenResubmitsTheRefusedOne() throws Exception {
+        Activity practice = logInAsLawyer(LICENCE_REFUSED);
+        assertTrue(practice instanceof PracticeCertifyActivity);
+        fillLicence(practice, "1510120171001111");
+        tap(practice, R.id.tv_commit);
+        assertEquals("执业证号长度错误", toast());
+        type(practice, R.id.et_code, "15101201710011112");
+        tap(practice, R.id.tv_commit);
+        assertEquals("请上传证件信息页", toast());
+        tap(practice, R.id.ll_education);
+        choosePicture("info.png");
+        tap(practice, R.id.tv_commit);
+        assertEquals("请上传证件年检页", toast());
+        tap(practice, R.id.ll_graduate);
+        choosePicture("check.png");
+        tap(practice, R.id.tv_commit);
+        assertEquals("请勾选已阅读并同意《全民法务认证协议》", toast());
+        assertNull(backend.last("education/api/licenses/audit"));
+
+        tap(practice, R.id.checkbox);
+        tap(practice, R.id.tv_commit);
+        assertTrue(opened() instanceof ProfessionActivity);
+        assertEquals(904, body("education/api/licenses/audit").get("id").getAsInt());
+        assertEquals("15101201710011112", account(LICENCE_REFUSED).certs.get("licenses").get("number"));
+        assertEquals("待审核", account(LICENCE_REFUSED).auth.get("licenses"));
+    }
+
+    @Test
+    public void profileFromTheOverviewIsPrefilled() throws Exception {
+        Activity overview = overview(IN_REVIEW);
+        tap(overview, R.id.rl_certify_layout2);
+        Activity profession = opened();
+        assertTrue(profession instanceof ProfessionActivity);
+        assertTrue(waitFor(() -> "婚姻家庭，房产纠纷".equals(((TextView) profession.findViewById(R.id.lingyu_tv)).getText().toString())));
+        assertEquals("优秀青年律师", ((TextView) profession.findViewById(R.id.honor_et)).getText().toString());
+        type(profession, R.id.honor_et, "优秀青年律师，十佳律师");
+        tap(profession, R.id.tv_commit);
+        assertTrue(waitFor(() -> backend.last("education/api/workAuth/audit") != null));
+        assertEquals("执业三年，专注婚姻家庭与房产纠纷。", body("education/api/workAuth/audit").get("introduce").getAsString());
+        assertEquals("优秀青年律师，十佳律师", account(IN_REVIEW).certs.get("speciality").get("honor"));
+        assertEquals(902, ((Number) account(IN_REVIEW).certs.get("speciality").get("id")).intValue());
+    }
+
+    @Test
+    public void educationFromTheOverviewGoesInReview() throws Exception {
+        Activity overview = overview(IN_REVIEW);
+        tap(overview, R.id.rl_certify_layout3);
+        Activity edu = opened();
+        assertTrue(edu instanceof EduCertificationActivity);
+        type(edu, R.id.school_et, "浙江大学");
+        type(edu, R.id.professional_et, "法学");
+        type(edu, R.id.number_tv, "103351201805001234");
+        tap(edu, R.id.graduate_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        tap(edu, R.id.layout1);
+        ListView degrees = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        degrees.getAdapter().getView(2, null, degrees).findViewById(R.id.layout_container).performClick();
+        tap(edu, R.id.education_img);
+        choosePicture("diploma.png");
+        tap(edu, R.id.checkbox);
+        tap(edu, R.id.commit_tv);
+
+        assertTrue(opened() instanceof IdentityOne24Activity);
+        JsonObject sent = body("education/api/education/audit");
+        assertEquals(2, sent.get("education").getAsInt());
+        assertEquals("浙江大学", sent.get("school").getAsString());
+        assertTrue(uploaded(sent.get("diploma").getAsString()).getName().endsWith("edu_certify_pic.png"));
+        assertEquals("待审核", account(IN_REVIEW).auth.get("education"));
+    }
+
+    @Test
+    public void imageEndsTheWizardAndTheApprovedLawyerLogsIn() throws Exception {
+        Activity image = logInAsLawyer(IMAGE_MISSING);
+        assertTrue(image instanceof ImageSetActivity);
+        tap(image, R.id.tv_commit);
+        assertEquals("请上传头像", toast());
+        tap(image, R.id.ll_upload);
+        choosePicture("me.png");
+        tap(image, R.id.tv_commit);
+
+        assertTrue(opened() instanceof UserCertifyActivity);
+        JsonObject sent = body("user/api/home/set");
+        assertTrue(uploaded(sent.get("cover").getAsString()).getName().endsWith("head_pic.png"));
+        assertTrue(uploaded(sent.get("img").getAsString()).getName().endsWith("home_pic.png"));
+        assertTrue(waitFor(() -> account(IMAGE_MISSING).status == 2));
+        assertEquals("已认证", account(IMAGE_MISSING).auth.get("hasHome"));
+
+        Activity main = Launcher.launch();
+        tap(main, R.id.own);
+        tap(main, R.id.rl_setting);
+        tap(opened(), R.id.ll_logout);
+        Activity home = AccountTest.logIn(opened(), IMAGE_MISSING, AccountTest.PASSWORD);
+        assertTrue(home instanceof LawyerMainActivity);
+    }
+
+    @Test
+    public void coverFromTheOverview() throws Exception {
+        Activity overview = overview(IN_REVIEW);
+        tap(overview, R.id.rl_certify_layout6);
+        Activity cover = opened();
+        assertTrue(cover instanceof HomeSettingActivity);
+        tap(cover, R.id.iv_upload);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = Shadows.shadowOf(cover).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File chosen = picture("cover.png");
+        Uri gallery = Uri.parse("content://media/external/images/media/42");
+        Shadows.shadowOf(cover.getContentResolver()).registerInputStreamSupplier(gallery, () -> {
+            try {
+                return new FileInputStream(chosen);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        Shadows.shadowOf(cover).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+        tap(cover, R.id.tv_next_step);
+
+        assertTrue(waitFor(() -> backend.last("user/api/cover/set") != null));
+        File stored = uploaded(body("user/api/cover/set").get("img").getAsString());
+        assertTrue(stored.getName().endsWith("cover_pic.png"));
+        assertTrue(waitFor(stored::isFile));
+        assertEquals("待审核", account(IN_REVIEW).auth.get("hasImage"));
+    }
+
+    // ---- steps ----
+
+    /** Launcher → Mine → 律师 → log in; returns the screen the login opens. */
+    static Activity logInAsLawyer(String phone) throws Exception {
+        Activity login = AccountTest.openLogin(R.id.rl_layout1);
+        type(login, R.id.own_login_input_user, phone);
+        type(login, R.id.own_login_input_password, AccountTest.PASSWORD);
+        tap(login, R.id.ll_login);
+        return opened();
+    }
+
+    /** A lawyer with nothing left to submit logs in: the user home opens the certification overview. */
+    static Activity overview(String phone) throws Exception {
+        assertTrue(logInAsLawyer(phone) instanceof UserMainActivity);
+        Activity overview = opened();
+        assertTrue(overview instanceof UserCertifyActivity);
+        return overview;
+    }
+
+    /** Institution 北京正衡律师事务所 through the search, the given number, today's date, issuing body and the first city. */
+    static void fillLicence(Activity practice, String number) throws Exception {
+        tap(practice, R.id.tv_jigou);
+        Activity search = opened();
+        assertTrue(search instanceof FuzzyQueryActivity);
+        type(search, R.id.fuzzy_search_et, "正衡");
+        tap(search, R.id.fuzzy_search_tv);
+        RecyclerView found = search.findViewById(R.id.fuzzy_recycler);
+        assertTrue(waitFor(() -> found.getAdapter().getItemCount() == 1));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(practice).receiveResult(search.getIntent(), Shadows.shadowOf(search).getResultCode(),
+                Shadows.shadowOf(search).getResultIntent());
+        assertEquals("北京正衡律师事务所", ((TextView) practice.findViewById(R.id.tv_jigou)).getText().toString());
+
+        type(practice, R.id.et_code, number);
+        type(practice, R.id.et_jiguan, "北京市司法局");
+        tap(practice, R.id.rl_date_gave);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        tap(practice, R.id.rl_city);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> false, 10);
+        assertTrue(((TextView) practice.findViewById(R.id.tv_city1)).getText().length() > 0);
+    }
+
+    /**
+     * The app opened PictureSelector: the picture is chosen and confirmed, which the library's
+     * preview screen answers with this result.
+     */
+    static void choosePicture(String name) throws Exception {
+        Activity picker = opened();
+        assertTrue(picker instanceof PictureSelectorActivity);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture(name).getPath());
+        media.setMimeType("image/png");
+        Intent chosen = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_SELECT_LIST,
+                new ArrayList<>(Collections.singletonList(media)));
+        Shadows.shadowOf(picker).callOnActivityResult(PictureConfig.PREVIEW_VIDEO_CODE, Activity.RESULT_OK, chosen);
+        waitFor(() -> false, 10);
+    }
+
+    /** A 640x480 PNG in the app's cache. */
+    static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** The activity the app starts next, once it has started one. */
+    static Activity opened() throws Exception {
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    static void tapText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The object stored by the OSS replacement under a URL it handed out. */
+    static File uploaded(String url) {
+        assertTrue(url, url.startsWith("file:"));
+        return new File(Uri.parse(url).getPath());
+    }
+
+    JsonObject body(String path) {
+        return JsonParser.parseString(backend.last(path).body).getAsJsonObject();
+    }
+
+    Store.Account account(String phone) {
+        return backend.store().accounts.stream().filter(a -> phone.equals(a.phone)).findFirst().get();
+    }
+}
