@@ -118,6 +118,12 @@ public class Store {
         public int inviter;
         /** The 普法达人 application; null until submitted. */
         public Popularize popularize;
+        /** Certification submissions by step (as in auth), each as last submitted plus its id. */
+        public Map<String, Map<String, Object>> certs = new HashMap<>();
+        /** How the review of this account's submissions ends, by step; overrides Store.reviews. */
+        public Map<String, String> reviews = new HashMap<>();
+        /** The practice institution bound by bindingOffice; 0 none. */
+        public int officeId;
     }
 
     public static class Consultation {
@@ -207,6 +213,20 @@ public class Store {
         public int fromYear;
         /** Fees in yuan per minute that a lawyer of the level may choose. */
         public List<Integer> tiers = new ArrayList<>();
+    }
+
+    /** Practice institutions, searched by name when a lawyer certifies. */
+    public List<Office> offices = new ArrayList<>();
+    /** The specialities a lawyer chooses from. */
+    public List<String> labels = new ArrayList<>();
+    /** How the review of a submitted certification step ends, by step: 已认证 or 已驳回; a step not named is approved. */
+    public Map<String, String> reviews = new HashMap<>();
+    /** Seconds from a certification submission to the end of its review. */
+    public int reviewSeconds;
+
+    public static class Office {
+        public int id;
+        public String companyName;
     }
 
     public static Store load(String resource) {
