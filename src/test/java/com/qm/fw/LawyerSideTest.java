@@ -111,7 +111,8 @@ public class LawyerSideTest {
         tap(home, R.id.history_button);
         Activity history = next();
         assertTrue(history instanceof LawyerHistoryActivity);
-        assertTrue(waitFor(() -> "1".equals(((TextView) history.findViewById(R.id.zxzcs_tv)).getText().toString())));
+        String count = String.valueOf(backend.store().consultations.stream().filter(c -> c.lawyerId == 1).count());
+        assertTrue(waitFor(() -> count.equals(((TextView) history.findViewById(R.id.zxzcs_tv)).getText().toString())));
         assertTrue(texts(history.findViewById(R.id.recycler_view)).contains("小明"));
         assertEquals("1", backend.last(HISTORY).query.get("lawyer"));
     }
