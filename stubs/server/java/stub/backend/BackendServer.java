@@ -128,9 +128,9 @@ public class BackendServer {
         new VideoCallApi(this);
         new ChatApi(this);
         new WalletApi(this);
+        new CertifyApi(this);
         new VouchersApi(this);
         new LawyerSideApi(this);
-        new CertifyApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
     }

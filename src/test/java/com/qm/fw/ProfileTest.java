@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.addresspicker.huichao.addresspickerlibrary.CityPickerDialog;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -44,6 +45,7 @@ import com.qm.fw.ui.activity.PersonalDataActivity;
 import com.qm.fw.ui.activity.WebViewActivity;
 import com.qm.fw.ui.activity.XieYiActivity;
 import com.qm.fw.ui.activity.XieYiActivity3;
+import com.qm.fw.ui.fragment.user.UserMineFragment;
 import com.qm.fw.ui.activity.user.CancellationActivity;
 import com.qm.fw.ui.activity.user.ChangeAvatarActivity;
 import com.qm.fw.ui.activity.user.NicknameActivity;
@@ -246,7 +248,9 @@ public class ProfileTest {
         data.finish();
         waitFor(() -> false, 20);
         assertEquals("法律小白", text(home, R.id.tv_login_header));
-        assertEquals(picked[1], text(home, R.id.tv_city));
+        View mine = ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserMineFragment).findFirst().get().requireView();
+        assertEquals(picked[1], ((TextView) mine.findViewById(R.id.tv_city)).getText().toString());
         V2TIMUserFullInfo im = imProfile("1001");
         assertEquals(img, im.getFaceUrl());
         assertEquals("法律小白", im.getNickName());

@@ -164,6 +164,7 @@ public class WalletTest {
 
     @Test
     public void balanceDetailsListRechargesConsultationsAndWithdrawals() throws Exception {
+        backend.store().consultations.clear();
         Store.Order recharge = new Store.Order();
         recharge.id = "1";
         recharge.uid = 1001;
@@ -196,6 +197,7 @@ public class WalletTest {
 
     @Test
     public void lawyerSeesEarningsAndWithdrawsThem() throws Exception {
+        backend.store().consultations.clear();
         consultation(1001, 1, "video", 30, "2026-12-01 10:00:00");
         consultation(1001, 1, "chat", 8.5, "2026-12-02 10:00:00");
         consultation(1001, 2, "chat", 9, "2026-12-03 10:00:00");
