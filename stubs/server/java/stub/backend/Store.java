@@ -108,6 +108,10 @@ public class Store {
         /** Issued by the latest login; null when logged out. */
         public transient String token;
         public transient long loginAt;
+        /** WeChat unionid bound to the account (it logs in with it), or null. */
+        public String wxUnionId;
+        /** Alipay user bound to the account (it logs in with it), or null. */
+        public String aliUserId;
     }
 
     public static class Consultation {
