@@ -124,6 +124,10 @@ public class Store {
         public Map<String, String> reviews = new HashMap<>();
         /** The practice institution bound by bindingOffice; 0 none. */
         public int officeId;
+        /** WeChat unionid bound to the account (it logs in with it), or null. */
+        public String wxUnionId;
+        /** Alipay user bound to the account (it logs in with it), or null. */
+        public String aliUserId;
     }
 
     public static class Consultation {
