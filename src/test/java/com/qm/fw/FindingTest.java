@@ -6,7 +6,6 @@ import static com.qm.fw.Launcher.texts;
 import static com.qm.fw.Launcher.toast;
 import static com.qm.fw.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qm.fw.ui.activity.ConsultantActivity;
 import com.qm.fw.ui.activity.EquityActivity;
 import com.qm.fw.ui.activity.ProveCertifyActivity;
+import com.qm.fw.ui.activity.SelectIdentityActivity;
 import com.qm.fw.ui.activity.user.EduCertifyActivity;
 import com.qm.fw.ui.activity.user.FreezxActivity;
 import com.qm.fw.ui.activity.user.LvShiDetailsActivity;
@@ -144,6 +144,9 @@ public class FindingTest {
         assertTrue(page instanceof LvShiDetailsActivity);
         assertTrue(waitFor(() -> "孙浩".equals(text(page, R.id.tv_name))));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_free).getVisibility());
+        // 咨询 asks a logged-out user to log in first.
+        tap(free, R.id.tv_go_zixun);
+        assertTrue(next() instanceof SelectIdentityActivity);
     }
 
     @Test
@@ -205,9 +208,10 @@ public class FindingTest {
         tap(home, R.id.guanzhu);
         View follows = home.findViewById(R.id.attention_recy);
         assertTrue("followed lawyer listed", waitFor(() -> texts(follows).containsAll(Arrays.asList("张伟", "取消关注"))));
-        tap(home, R.id.cancel_attention);
+        Thread.sleep(1000);
+        follows.findViewById(R.id.cancel_attention).performClick();
         assertTrue("list emptied", waitFor(() -> follows.findViewById(R.id.frame1).getVisibility() == View.VISIBLE));
-        assertFalse(texts(follows).contains("张伟"));
+        assertTrue(texts(follows).contains("暂无数据"));
         assertEquals("2", backend.last("attention/api/attention").query.get("type"));
         assertTrue(backend.store().follows.get(1001).isEmpty());
 
