@@ -25,6 +25,8 @@ public class Store {
     public List<Consultation> consultations = new ArrayList<>();
     /** User id to the ids of the lawyers it follows, in the order followed. */
     public Map<Integer, List<Integer>> follows = new HashMap<>();
+    /** Vouchers (消费券) of all accounts, in the order issued. */
+    public List<Voucher> vouchers = new ArrayList<>();
     /** SMS codes sent per phone, oldest first. */
     public transient Map<String, List<Sms>> sms = new HashMap<>();
 
@@ -108,6 +110,20 @@ public class Store {
         /** Issued by the latest login; null when logged out. */
         public transient String token;
         public transient long loginAt;
+        /** Real-name identity as last submitted; its state is auth "identity". Null until submitted. */
+        public Identity identity;
+        /** How a review of the submitted identity ends at the account's next login: 已认证 or 已驳回; null stays 待审核. */
+        public String identityReview;
+        /** Id of the account that invited this one; 0 when none. */
+        public int inviter;
+        /** The 普法达人 application; null until submitted. */
+        public Popularize popularize;
+        /** Certification submissions by step (as in auth), each as last submitted plus its id. */
+        public Map<String, Map<String, Object>> certs = new HashMap<>();
+        /** How the review of this account's submissions ends, by step; overrides Store.reviews. */
+        public Map<String, String> reviews = new HashMap<>();
+        /** The practice institution bound by bindingOffice; 0 none. */
+        public int officeId;
     }
 
     public static class Consultation {
@@ -139,6 +155,45 @@ public class Store {
         public int shareIncome;
     }
 
+    public static class Voucher {
+        public int id;
+        public int uid;
+        /** Red-packet slot it was claimed from, 1..5. */
+        public int type;
+        /** Yuan; covers one minute with a lawyer whose fee per minute is at most this. */
+        public int price;
+        /** 1 unused, 2 used; an unused one past pastTime counts as 3 (expired). */
+        public int status = 1;
+        public String createTime;
+        public String pastTime;
+        public String remark;
+    }
+
+    public static class Identity {
+        public int id;
+        public String name;
+        /** "1" male, "2" female. */
+        public String sex;
+        public String birthday;
+        public String idNumber;
+        public String idCardFront;
+        public String idCardRear;
+        public String createTime;
+        public String remark;
+        /** Token of the login that submitted it; the review ends once the account has logged in again. */
+        public transient String submittedWith;
+    }
+
+    public static class Popularize {
+        public int id;
+        public String img1;
+        public String img2;
+        /** 0 in review, 1 approved, 2 refused. */
+        public int status;
+        public String createTime;
+        public String updateTime;
+    }
+
     public static class Sms {
         /** "sms" for sendSms (register, password reset), "login" for loginSendSms. */
         public final String purpose;
@@ -151,6 +206,29 @@ public class Store {
         }
     }
 
+    // issue 13: fee levels by years of practice, lowest first; the level shown is the index + 1.
+    public List<FeeLevel> feeLevels = new ArrayList<>();
+
+    public static class FeeLevel {
+        public int fromYear;
+        /** Fees in yuan per minute that a lawyer of the level may choose. */
+        public List<Integer> tiers = new ArrayList<>();
+    }
+
+    /** Practice institutions, searched by name when a lawyer certifies. */
+    public List<Office> offices = new ArrayList<>();
+    /** The specialities a lawyer chooses from. */
+    public List<String> labels = new ArrayList<>();
+    /** How the review of a submitted certification step ends, by step: 已认证 or 已驳回; a step not named is approved. */
+    public Map<String, String> reviews = new HashMap<>();
+    /** Seconds from a certification submission to the end of its review. */
+    public int reviewSeconds;
+
+    public static class Office {
+        public int id;
+        public String companyName;
+    }
+
     public static Store load(String resource) {
         InputStream in = Store.class.getResourceAsStream(resource);
         if (in == null) throw new IllegalStateException("seed not on the classpath: " + resource);
@@ -159,5 +237,33 @@ public class Store {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Payment orders, oldest first: made by pay/api/create/order, paid when the payment service notifies. */
+    public List<Order> orders = new ArrayList<>();
+    /** Withdrawals, oldest first. */
+    public List<Withdrawal> withdrawals = new ArrayList<>();
+
+    public static class Order {
+        public String id;
+        public int uid;
+        public double money;
+        /** What a paid order credits: 1 balance, 2 trial card, 3 创客, 4 annual card. */
+        public int use;
+        /** 1 Alipay, 2 WeChat Pay. */
+        public int way;
+        public String createTime;
+        /** Null until paid. */
+        public String payTime;
+    }
+
+    public static class Withdrawal {
+        public int uid;
+        public double money;
+        /** 1 WeChat, 2 Alipay, 3 bank card. */
+        public int type;
+        /** 1 from the wallet balance, 2 from the earnings. */
+        public int way;
+        public String createTime;
     }
 }
