@@ -4,6 +4,7 @@ package stub.backend;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -155,36 +156,62 @@ final class FindingApi {
     }
 
     /**
-     * Header lawyer, query type: a lawyer's certificate as a user sees it (2 practice licence,
-     * field names of ProfessionModel2; 4 workplace, of ProfessionModel). Education (1) is not
-     * kept, so its data is null.
+     * Header lawyer, query type: that lawyer's certificate as a user sees it, from the submissions
+     * its account keeps (1 education, field names of EduCertifiyModel; 2 practice licence, of
+     * ProfessionModel2; 4 workplace, of ProfessionModel); null when it has none.
      */
     BackendServer.Reply detailed(BackendServer.Recorded req) {
         Store.Lawyer l = lawyer(BackendServer.intOrNull(req.headers.get("lawyer")));
         if (l == null) return s.refuse("律师不存在");
-        String city = s.gson.toJson(BackendServer.obj("province", l.city, "city", l.city, "area", l.city));
+        Store.Account a = account(l.id);
+        Map<String, Map<String, Object>> certs = a == null ? Collections.emptyMap() : a.certs;
+        Map<String, Object> licence = urls(certs.get("licenses"), "certificate", "certificateCheck");
         switch (String.valueOf(req.query.get("type"))) {
+            case "1":
+                return s.ok(urls(certs.get("education"), "diploma"));
             case "2":
-                return s.ok(BackendServer.obj("officeId", String.valueOf(l.officeId),
-                        "lawLicenses", BackendServer.obj("id", l.id, "name", l.name, "profession", l.officeName,
-                                "category", 1, "workYear", l.workYear, "city", city, "grantTime", l.createTime),
+                return s.ok(licence == null ? null : BackendServer.obj("officeId", String.valueOf(l.officeId), "lawLicenses", licence,
                         "user", BackendServer.obj("name", l.name, "cover", s.url(l.avatar), "homeImg", s.url(l.avatar),
                                 "labels", String.join("，", l.labels))));
             case "4":
-                return s.ok(BackendServer.obj("id", l.id, "name", l.name, "officeName", l.officeName, "city", city,
-                        "entryTime", l.createTime, "entryTimeToString", l.createTime.substring(0, 10),
-                        "speciality", String.join("，", l.labels), "introduce", l.intro));
+                if (licence == null) return s.ok(null);
+                Map<String, Object> work = urls(certs.getOrDefault("speciality", new LinkedHashMap<>()), "workProve");
+                work.put("name", l.name);
+                work.put("officeName", l.officeName);
+                work.put("certificateNo", licence.get("number"));
+                work.put("city", licence.get("city"));
+                work.put("entryTime", licence.get("grantTime"));
+                work.put("entryTimeToString", licence.get("grantTime"));
+                return s.ok(work);
             default:
-                return s.ok(null);
+                return s.refuse("类型错误");
         }
+    }
+
+    /** A copy of a kept submission whose picture fields kept as server paths (img/...) become URLs. */
+    Map<String, Object> urls(Map<String, Object> submission, String... keys) {
+        if (submission == null) return null;
+        Map<String, Object> copy = new LinkedHashMap<>(submission);
+        for (String key : keys) {
+            Object v = copy.get(key);
+            if (v instanceof String && ((String) v).startsWith("img/")) copy.put(key, s.url((String) v));
+        }
+        return copy;
     }
 
     Map<String, Object> lawInfoJson(Store.Lawyer l, Store.Account caller) {
         Map<String, Object> m = s.lawyerJson(l);
         m.put("consultCount", l.consultCount);
         m.put("hasAttention", caller != null && s.store.follows.getOrDefault(caller.id, Collections.emptyList()).contains(l.id));
-        m.put("workAuth", BackendServer.obj("introduce", l.intro, "speciality", String.join("，", l.labels),
-                "name", l.name, "city", l.city));
+        Store.Account a = account(l.id);
+        Map<String, Object> profile = a == null ? null : a.certs.get("speciality");
+        m.put("workAuth", profile != null ? profile : BackendServer.obj("introduce", l.intro, "speciality", String.join("，", l.labels)));
+        Map<String, Object> education = a == null ? null : a.certs.get("education");
+        if (education != null) {
+            Object level = education.get("education");
+            m.put("lawEducationExt", BackendServer.obj("school", education.get("school"), "major", education.get("major"),
+                    "educationalBackground", level instanceof Number ? DEGREES.get(((Number) level).intValue()) : null));
+        }
         List<Map<String, Object>> comments = new ArrayList<>();
         for (Store.Consultation c : s.store.consultations) {
             if (c.lawyerId != l.id || c.comment == null) continue;
@@ -198,6 +225,9 @@ final class FindingApi {
         m.put("comments", comments);
         return m;
     }
+
+    /** Degree names of the education levels EduCertificationActivity sends. */
+    static final Map<Integer, String> DEGREES = Map.of(1, "专科", 2, "本科", 3, "硕士", 4, "博士");
 
     static String inviteCode(Store.Account a) {
         return "QM" + (100000 + a.id);

@@ -123,6 +123,13 @@ public class FindingTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> shows(optional, "吴刚")));
 
+        // A label of the pager searches for the lawyers with that label.
+        tap(optional, R.id.option_text_view1);
+        String label = backend.last("v2/lawyer/V2/self/choose").query.get("search");
+        long labelled = backend.store().lawyers.stream().filter(l -> l.labels.contains(label)).count();
+        assertTrue(labelled > 0 && labelled < 12);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() - 1 == labelled));
+
         tap(optional, R.id.tab_synthesis);
         assertTrue("back to the display rank", waitFor(() -> "张伟".equals(firstName(list))));
         tap(optional, R.id.layout_item);
@@ -173,21 +180,26 @@ public class FindingTest {
         Activity profile = next();
         assertTrue(profile instanceof LvShiProfileActivity);
         assertTrue(waitFor(() -> "北京正衡律师事务所".equals(text(profile, R.id.shiwusuo_tv))));
+        assertTrue(shows(profile, "十佳调解律师"));
 
         tap(page, R.id.tv_certify_);
+        assertTrue(waitFor(() -> "中国政法大学".equals(text(page, R.id.tv_graduate))));
         tap(page, R.id.tv_look_profession);
         Activity licence = next();
         assertTrue(licence instanceof ProfessionCertifyActivity);
-        assertTrue(waitFor(() -> "北京".equals(text(licence, R.id.tv_city))));
+        assertTrue(waitFor(() -> "11101200810012345".equals(text(licence, R.id.tv_bianhao))));
+        assertEquals("北京市", text(licence, R.id.tv_city));
         tap(page, R.id.tv_look_prove);
         Activity work = next();
         assertTrue(work instanceof ProveCertifyActivity);
         assertTrue(waitFor(() -> "北京正衡律师事务所".equals(text(work, R.id.tv_name))));
+        assertEquals("朝阳区", text(work, R.id.tv_address));
         assertEquals("1", backend.last("law/user/api/certification/detailed").headers.get("lawyer"));
         tap(page, R.id.tv_look_certificate);
         Activity edu = next();
         assertTrue(edu instanceof EduCertifyActivity);
-        assertTrue(waitFor(() -> edu.findViewById(R.id.frame1).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> "中国政法大学".equals(text(edu, R.id.yuanxiao))));
+        assertEquals("法学", text(edu, R.id.zhuanye));
 
         tap(page, R.id.frag_rigui_tv);
         assertTrue(next() instanceof EquityActivity);
