@@ -6,7 +6,6 @@ import static com.qm.fw.Launcher.texts;
 import static com.qm.fw.Launcher.toast;
 import static com.qm.fw.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qm.fw.ui.activity.ConsultantActivity;
 import com.qm.fw.ui.activity.EquityActivity;
 import com.qm.fw.ui.activity.ProveCertifyActivity;
+import com.qm.fw.ui.activity.SelectIdentityActivity;
 import com.qm.fw.ui.activity.user.EduCertifyActivity;
 import com.qm.fw.ui.activity.user.FreezxActivity;
 import com.qm.fw.ui.activity.user.LvShiDetailsActivity;
@@ -123,6 +123,13 @@ public class FindingTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> shows(optional, "吴刚")));
 
+        // A label of the pager searches for the lawyers with that label.
+        tap(optional, R.id.option_text_view1);
+        String label = backend.last("v2/lawyer/V2/self/choose").query.get("search");
+        long labelled = backend.store().lawyers.stream().filter(l -> l.labels.contains(label)).count();
+        assertTrue(labelled > 0 && labelled < 12);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() - 1 == labelled));
+
         tap(optional, R.id.tab_synthesis);
         assertTrue("back to the display rank", waitFor(() -> "张伟".equals(firstName(list))));
         tap(optional, R.id.layout_item);
@@ -144,6 +151,9 @@ public class FindingTest {
         assertTrue(page instanceof LvShiDetailsActivity);
         assertTrue(waitFor(() -> "孙浩".equals(text(page, R.id.tv_name))));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_free).getVisibility());
+        // 咨询 asks a logged-out user to log in first.
+        tap(free, R.id.tv_go_zixun);
+        assertTrue(next() instanceof SelectIdentityActivity);
     }
 
     @Test
@@ -170,21 +180,26 @@ public class FindingTest {
         Activity profile = next();
         assertTrue(profile instanceof LvShiProfileActivity);
         assertTrue(waitFor(() -> "北京正衡律师事务所".equals(text(profile, R.id.shiwusuo_tv))));
+        assertTrue(shows(profile, "十佳调解律师"));
 
         tap(page, R.id.tv_certify_);
+        assertTrue(waitFor(() -> "中国政法大学".equals(text(page, R.id.tv_graduate))));
         tap(page, R.id.tv_look_profession);
         Activity licence = next();
         assertTrue(licence instanceof ProfessionCertifyActivity);
-        assertTrue(waitFor(() -> "北京".equals(text(licence, R.id.tv_city))));
+        assertTrue(waitFor(() -> "11101200810012345".equals(text(licence, R.id.tv_bianhao))));
+        assertEquals("北京市", text(licence, R.id.tv_city));
         tap(page, R.id.tv_look_prove);
         Activity work = next();
         assertTrue(work instanceof ProveCertifyActivity);
         assertTrue(waitFor(() -> "北京正衡律师事务所".equals(text(work, R.id.tv_name))));
+        assertEquals("朝阳区", text(work, R.id.tv_address));
         assertEquals("1", backend.last("law/user/api/certification/detailed").headers.get("lawyer"));
         tap(page, R.id.tv_look_certificate);
         Activity edu = next();
         assertTrue(edu instanceof EduCertifyActivity);
-        assertTrue(waitFor(() -> edu.findViewById(R.id.frame1).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> "中国政法大学".equals(text(edu, R.id.yuanxiao))));
+        assertEquals("法学", text(edu, R.id.zhuanye));
 
         tap(page, R.id.frag_rigui_tv);
         assertTrue(next() instanceof EquityActivity);
@@ -205,9 +220,10 @@ public class FindingTest {
         tap(home, R.id.guanzhu);
         View follows = home.findViewById(R.id.attention_recy);
         assertTrue("followed lawyer listed", waitFor(() -> texts(follows).containsAll(Arrays.asList("张伟", "取消关注"))));
-        tap(home, R.id.cancel_attention);
+        Thread.sleep(1000);
+        follows.findViewById(R.id.cancel_attention).performClick();
         assertTrue("list emptied", waitFor(() -> follows.findViewById(R.id.frame1).getVisibility() == View.VISIBLE));
-        assertFalse(texts(follows).contains("张伟"));
+        assertTrue(texts(follows).contains("暂无数据"));
         assertEquals("2", backend.last("attention/api/attention").query.get("type"));
         assertTrue(backend.store().follows.get(1001).isEmpty());
 
