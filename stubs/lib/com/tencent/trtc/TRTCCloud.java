@@ -1,4 +1,4 @@
-// Stand-in for Tencent TRTC SDK: a video-call room client without camera, microphone or network; it records what the app asks for and reports entering and leaving the room on the main thread.
+// Stand-in for Tencent TRTC SDK: a video-call room client without camera, microphone or network. The clients of this process that enter one room id meet there: each hears the others enter (onRemoteUserEnterRoom, onUserVideoAvailable) and leave, on the main thread.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -9,12 +9,17 @@ import android.os.SystemClock;
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class TRTCCloud {
 
     private static TRTCCloud instance;
+    /** Room id to the clients in it, in the order they entered. */
+    private static final Map<Integer, List<TRTCCloud>> ROOMS = new HashMap<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final TXBeautyManager beautyManager = new TXBeautyManager();
@@ -35,7 +40,15 @@ public class TRTCCloud {
     }
 
     public static synchronized void destroySharedInstance() {
+        if (instance != null) {
+            instance.exitRoom();
+        }
         instance = null;
+    }
+
+    /** Another client of this process, as the SDK's sub-cloud; a test's own call uses it as the other side of a call. */
+    public TRTCCloud createSubCloud() {
+        return new TRTCCloud();
     }
 
     public void setListener(TRTCCloudListener listener) {
@@ -43,24 +56,59 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
+        exitRoom();
         roomParams = params;
         final long start = SystemClock.elapsedRealtime();
-        main.post(() -> {
-            if (listener != null && roomParams == params) {
-                listener.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - start));
+        List<TRTCCloud> others;
+        List<String> otherIds = new ArrayList<>();
+        synchronized (ROOMS) {
+            List<TRTCCloud> room = ROOMS.computeIfAbsent(params.roomId, k -> new ArrayList<>());
+            others = new ArrayList<>(room);
+            room.add(this);
+        }
+        for (TRTCCloud other : others) {
+            otherIds.add(other.roomParams.userId);
+        }
+        tell(l -> {
+            l.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - start));
+            for (String id : otherIds) {
+                l.onRemoteUserEnterRoom(id);
+                l.onUserVideoAvailable(id, true);
             }
         });
+        for (TRTCCloud other : others) {
+            other.tell(l -> {
+                l.onRemoteUserEnterRoom(params.userId);
+                l.onUserVideoAvailable(params.userId, true);
+            });
+        }
     }
 
     public void exitRoom() {
-        boolean wasInRoom = roomParams != null;
+        TRTCCloudDef.TRTCParams left = roomParams;
         roomParams = null;
         remoteViews.clear();
-        if (wasInRoom) {
-            main.post(() -> {
-                if (listener != null) {
-                    listener.onExitRoom(0);
-                }
+        if (left == null) {
+            return;
+        }
+        List<TRTCCloud> others;
+        synchronized (ROOMS) {
+            List<TRTCCloud> room = ROOMS.get(left.roomId);
+            room.remove(this);
+            if (room.isEmpty()) {
+                ROOMS.remove(left.roomId);
+            }
+            others = new ArrayList<>(room);
+        }
+        main.post(() -> {
+            if (listener != null) {
+                listener.onExitRoom(0);
+            }
+        });
+        for (TRTCCloud other : others) {
+            other.tell(l -> {
+                l.onUserVideoAvailable(left.userId, false);
+                l.onRemoteUserLeaveRoom(left.userId, 0);
             });
         }
     }
@@ -104,5 +152,14 @@ public class TRTCCloud {
 
     public TXBeautyManager getBeautyManager() {
         return beautyManager;
+    }
+
+    /** Runs the event on the main thread for the listener set then, while this client is still in a room. */
+    private void tell(Consumer<TRTCCloudListener> event) {
+        main.post(() -> {
+            if (listener != null && roomParams != null) {
+                event.accept(listener);
+            }
+        });
     }
 }

@@ -110,6 +110,25 @@ public class V2TIMManager {
         return sent == null ? null : String.valueOf(sent.seq);
     }
 
+    /**
+     * A test's own call standing in for another device: senderID, signed in there, sends a C2C
+     * text message to userID; the listeners here hear it when userID is the one signed in here.
+     */
+    public synchronized void sendC2CTextMessageFromOtherDevice(String senderID, String text, String userID) {
+        long now = System.currentTimeMillis() / 1000;
+        V2TIMUserFullInfo from = profiles.get(senderID);
+        String face = from == null ? null : from.getFaceUrl();
+        V2TIMMessage sent = new V2TIMMessage(nextMessageSeq++, senderID, face, text, now, true);
+        box(senderID).computeIfAbsent(userID, k -> new ArrayList<>()).add(sent);
+        box(userID).computeIfAbsent(senderID, k -> new ArrayList<>()).add(new V2TIMMessage(sent.seq, senderID, face, text, now, false));
+        if (userID.equals(loginUser)) {
+            V2TIMUserInfo sender = new V2TIMUserInfo(senderID, face);
+            for (V2TIMSimpleMsgListener l : new ArrayList<>(listeners)) {
+                post(() -> l.onRecvC2CTextMessage(String.valueOf(sent.seq), sender, text));
+            }
+        }
+    }
+
     public synchronized void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {
         listeners.add(listener);
     }

@@ -100,6 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
      */
     private void agreeDialog(final String room) {
         Log.e("TAG", "agreeDialog: 进来了");
+        lvshiId = CacheBean.INSTANCE.getClientId_lvshi();
         // An existing dialog is reused, but its content view is replaced on every call.
         if (dialog == null) {
             dialog = new Dialog(this, R.style.NormalDialogStyle);
@@ -161,6 +162,16 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
         } else {
             Log.e("TAG", "agreeDialog: 没弹出");
         }
+        // The caller's cancel (MQttService posts "send_cancel") closes the dialog.
+        RxBus.getDefault().subscribe(this, "send_cancel", new RxBus.Callback<Boolean>() {
+            @Override
+            public void onEvent(Boolean isCancle) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
+            }
+        });
         // The charging start time is recorded when the dialog appears, not when it is confirmed.
         CacheBean.INSTANCE.setCharging(new Date());
         // After 45 s (45000 ms, with 1000 ms ticks left unused) the ringtone stops and the dialog
@@ -182,6 +193,14 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
                 }
             }
         }.start();
+    }
+
+    /**
+     * An incoming call (MQttService) asks the current screen to answer; agreeDialog stays private
+     * because UserMainActivity has a private agreeDialog(String) of its own.
+     */
+    public void incomingVideo(String room) {
+        agreeDialog(room);
     }
 
     /**

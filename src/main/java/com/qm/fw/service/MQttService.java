@@ -6,8 +6,11 @@ import android.os.IBinder;
 
 import com.blankj.rxbus.RxBus;
 import com.google.gson.Gson;
+import com.qm.fw.base.BaseActivity;
 import com.qm.fw.model.MessageEvent;
 import com.qm.fw.model.MsnModel;
+import com.qm.fw.utils.ActivityManagerUtil;
+import com.qm.fw.utils.CacheBean;
 import com.qm.fw.utils.L;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -15,11 +18,16 @@ import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
+import org.json.JSONObject;
+
 /**
  * Bridge between the chat screens and the instant-messaging service. Messages posted on RxBus
  * "send_message" (a MessageEvent: JSON payload in message, receiver id in topic) go out as C2C
  * text messages. Incoming C2C text messages go to the bound chat screen's Callback and are
  * announced on RxBus "receive_message" so the message lists refresh.
+ * Call signalling rides the same messages: RxBus "send_video" payloads (type video or cancel) go
+ * to CacheBean.clientId_lvshi; an incoming video rings and opens the current screen's answer
+ * dialog, an incoming cancel stops the ringing and posts "send_cancel".
  */
 public class MQttService extends Service {
     /**
@@ -66,6 +74,15 @@ public class MQttService extends Service {
                 send(event);
             }
         });
+        RxBus.getDefault().subscribe(this, "send_video", new RxBus.Callback<String>() {
+            @Override
+            public void onEvent(String payload) {
+                MessageEvent event = new MessageEvent();
+                event.setMessage(payload);
+                event.setTopic(CacheBean.INSTANCE.getClientId_lvshi());
+                send(event);
+            }
+        });
         V2TIMManager.getInstance().addSimpleMsgListener(msgListener);
     }
 
@@ -97,6 +114,9 @@ public class MQttService extends Service {
 
     private void onReceive(V2TIMUserInfo sender, String text) {
         L.e("收到消息: " + text);
+        if (onCall(text)) {
+            return;
+        }
         if (callback != null) {
             callback.onDataChange(text, sender == null ? null : sender.getFaceUrl());
         }
@@ -107,6 +127,31 @@ public class MQttService extends Service {
             L.e("消息不是JSON: " + e);
         }
         RxBus.getDefault().post(model != null ? model : new MsnModel(), "receive_message");
+    }
+
+    /** True when the text was call signalling (a JSON payload of type video or cancel). */
+    private boolean onCall(String text) {
+        JSONObject payload;
+        try {
+            payload = new JSONObject(text);
+        } catch (Exception e) {
+            return false;
+        }
+        Intent ring = new Intent(this, RingtonePlayingService.class);
+        if ("video".equals(payload.optString("type"))) {
+            CacheBean.INSTANCE.setClientId_lvshi(payload.optString("id"));
+            startService(ring);
+            if (ActivityManagerUtil.getAppManager().currentActivity() instanceof BaseActivity) {
+                ((BaseActivity) ActivityManagerUtil.getAppManager().currentActivity()).incomingVideo(payload.optString("room"));
+            }
+            return true;
+        }
+        if ("cancel".equals(payload.optString("type"))) {
+            stopService(ring);
+            RxBus.getDefault().post(true, "send_cancel");
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -272,9 +272,8 @@ class HistoryActivity : BaseActivity() {
             // 选择优惠券回来了
         } else if (requestCode == 112 && resultCode == 222) {
             L.e("选择优惠券回来了")
-            // The card id is read from the extra with an empty key, and it falls back to 0 when no
-            // intent is returned.
-            cardId = data?.getIntExtra("", 0) ?: 0
+            // The card id falls back to 0 when no intent is returned.
+            cardId = data?.getIntExtra("card_id", 0) ?: 0
             // A token is requested only once a lawyer has been tapped, because lvshiId stays 0
             // until then.
             if (lvshiId > 0) {

@@ -147,7 +147,8 @@ public class RTCActivity extends AppCompatActivity implements View.OnClickListen
             if (!flag){
                 L.e("倒计时结束，挂断电话");
                 // Only the user side tells the peer the call was cancelled. It posts a JSON
-                // "cancel" message on the "send_video" channel, the same payload cancle() sends.
+                // "cancel" message on the "send_video" channel, the same payload cancle() sends,
+                // and reports the unanswered call through blockCall as cancle() does.
                 if (MyApp.isUser()) {
                     Utils.showToast(null, "无人应答");
                     stopRings();
@@ -157,6 +158,7 @@ public class RTCActivity extends AppCompatActivity implements View.OnClickListen
                     camma.put("message", "取消视频");
                     camma.put("time", System.currentTimeMillis() + "");
                     RxBus.getDefault().post(JsonUtil.toJson(camma), "send_video");
+                    blockCall();
                 }
                 finish();
             }

@@ -510,7 +510,7 @@ class OptionalActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a result of 222 from the card list started with request code 111 is handled here.
         if (requestCode == 111 && resultCode == 222) {
-            cardId = data?.getIntExtra("", 0)?:0
+            cardId = data?.getIntExtra("card_id", 0)?:0
             // A token is requested only after a lawyer has been chosen, because lvshiId starts at
             // 0.
             if (lvshiId>0) HttpUtils.genToken(lvshiId.toString(), name, cardId,headImg,officeName)
