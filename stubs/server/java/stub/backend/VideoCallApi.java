@@ -50,9 +50,6 @@ final class VideoCallApi {
         s.routes.put("im/api/handUp", this::handUp);
         s.routes.put("im/api/blockCall", this::blockCall);
         s.routes.put("comment/api/comment", this::comment);
-        // Until VouchersApi (issue 12) registers its own answer here, no account has vouchers.
-        s.routes.put("user/v2/voucher/list", req -> s.authed(req) == null
-                ? s.refuse(401, BackendServer.INVALID_TOKEN) : s.ok(new Object[0]));
     }
 
     /** Headers answerUserId, isLawyer (the caller's side): a room with the lawyer, if the user's balance lasts WARN_MINUTES. */
@@ -91,9 +88,11 @@ final class VideoCallApi {
     }
 
     /**
-     * Query roomId, experienceVoucherId: the user pays the next minute. data tells the app how
-     * the balance stands: "请充值后再通话" when it no longer covers a minute (nothing is taken),
-     * "当前余额不足五分钟" when what is left covers fewer than WARN_MINUTES.
+     * Query roomId, experienceVoucherId: the user pays the next minute, with the voucher while it
+     * is the user's, unused, unexpired and covers the fee (it is then used up), else from the
+     * balance. data tells the app how the balance stands: "请充值后再通话" when it no longer covers
+     * a minute (nothing is taken), "当前余额不足五分钟" when what is left covers fewer than
+     * WARN_MINUTES.
      */
     BackendServer.Reply charging(BackendServer.Recorded req) {
         Store.Account a = s.authed(req);
@@ -102,9 +101,19 @@ final class VideoCallApi {
             Call c = calls.get(req.query.get("roomId"));
             if (c == null || c.userId != a.id) return s.refuse("通话不存在");
             if (c.end != null) return s.refuse("通话已结束");
-            Integer voucher = BackendServer.intOrNull(req.query.get("experienceVoucherId"));
-            if (voucher != null) c.voucherId = voucher;
+            Integer voucherId = BackendServer.intOrNull(req.query.get("experienceVoucherId"));
+            Store.Voucher voucher = s.store.vouchers.stream()
+                    .filter(v -> voucherId != null && v.id == voucherId && v.uid == a.id && VouchersApi.state(v) == 1
+                            && v.price >= c.lawyer.pricePerMinute)
+                    .findFirst().orElse(null);
             BigDecimal fee = BigDecimal.valueOf(c.lawyer.pricePerMinute);
+            if (voucher != null) {
+                voucher.status = 2;
+                c.voucherId = voucher.id;
+                c.minutes++;
+                BackendServer.log("call " + c.room + " minute " + c.minutes + ": user " + a.id + " used voucher " + voucher.id);
+                return s.ok(a.userWallet < WARN_MINUTES * c.lawyer.pricePerMinute ? "当前余额不足五分钟，请及时充值" : "扣费成功");
+            }
             BigDecimal balance = BigDecimal.valueOf(a.userWallet);
             if (balance.compareTo(fee) < 0) return s.ok("请充值后再通话");
             a.userWallet = balance.subtract(fee).doubleValue();

@@ -272,7 +272,7 @@ class HistoryActivity : BaseActivity() {
             // 选择优惠券回来了
         } else if (requestCode == 112 && resultCode == 222) {
             L.e("选择优惠券回来了")
-            // The card id falls back to 0 when no intent is returned.
+            // The card id comes back in card_id; it falls back to 0 when no intent is returned.
             cardId = data?.getIntExtra("card_id", 0) ?: 0
             // A token is requested only once a lawyer has been tapped, because lvshiId stays 0
             // until then.
