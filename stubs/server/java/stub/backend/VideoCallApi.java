@@ -110,16 +110,15 @@ final class VideoCallApi {
             if (voucher != null) {
                 voucher.status = 2;
                 c.voucherId = voucher.id;
-                c.minutes++;
-                BackendServer.log("call " + c.room + " minute " + c.minutes + ": user " + a.id + " used voucher " + voucher.id);
-                return s.ok(a.userWallet < WARN_MINUTES * c.lawyer.pricePerMinute ? "当前余额不足五分钟，请及时充值" : "扣费成功");
+            } else {
+                BigDecimal balance = BigDecimal.valueOf(a.userWallet);
+                if (balance.compareTo(fee) < 0) return s.ok("请充值后再通话");
+                a.userWallet = balance.subtract(fee).doubleValue();
+                c.charged = c.charged.add(fee);
             }
-            BigDecimal balance = BigDecimal.valueOf(a.userWallet);
-            if (balance.compareTo(fee) < 0) return s.ok("请充值后再通话");
-            a.userWallet = balance.subtract(fee).doubleValue();
-            c.charged = c.charged.add(fee);
             c.minutes++;
-            BackendServer.log("call " + c.room + " minute " + c.minutes + ": user " + a.id + " paid " + fee + ", left " + a.userWallet);
+            BackendServer.log("call " + c.room + " minute " + c.minutes + ": user " + a.id
+                    + (voucher != null ? " used voucher " + voucher.id : " paid " + fee) + ", left " + a.userWallet);
             return s.ok(a.userWallet < WARN_MINUTES * c.lawyer.pricePerMinute ? "当前余额不足五分钟，请及时充值" : "扣费成功");
         }
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +28,7 @@ import com.qm.fw.service.MQttService;
 import com.qm.fw.service.RingtonePlayingService;
 import com.qm.fw.ui.activity.RTCActivity;
 import com.qm.fw.ui.activity.user.CallFinishActivity;
+import com.qm.fw.ui.activity.user.MyCardListActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.trtc.TRTCCloud;
@@ -65,6 +67,8 @@ public class VideoCallTest {
     private ServiceController<MQttService> im;
     /** The other side's phone in the call room. */
     private TRTCCloud peer;
+    /** The user's main screen once logged in. */
+    private Activity home;
 
     @After
     public void stop() {
@@ -78,8 +82,8 @@ public class VideoCallTest {
     }
 
     @Test
-    public void userCallsALawyerFromHomeIsChargedAndHangsUp() throws Exception {
-        RTCActivity call = callFromHome();
+    public void userCallsALawyerFromHomeWithAVoucherAndHangsUp() throws Exception {
+        RTCActivity call = callFromHome(true);
         String room = ((TextView) call.findViewById(R.id.trtc_tv_room_number)).getText().toString();
         assertTrue(texts(call.getWindow().getDecorView()).contains("张伟"));
         JSONObject invite = lastSentTo("1");
@@ -91,28 +95,33 @@ public class VideoCallTest {
         peer = enter(room, "1", null);
         assertTrue(waitFor(() -> backend.last("im/api/charging") != null));
         assertEquals(room, backend.last("im/api/charging").query.get("roomId"));
-        assertTrue(waitFor(() -> account(1001).userWallet == 98.0));
+        assertEquals("1", backend.last("im/api/charging").query.get("experienceVoucherId"));
+        assertTrue(waitFor(() -> backend.store().vouchers.get(0).status == 2));
+        assertEquals(100.0, account(1001).userWallet, 0.001);
         tap(call, R.id.iv_hangup);
         Activity finish = started();
         assertTrue(finish instanceof CallFinishActivity);
         List<String> shown = texts(finish.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("消费明细：2.00元"));
+        assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("消费明细：0.00元"));
         assertEquals(room, backend.last("im/api/handUp").query.get("roomid"));
         Store.Consultation record = lastConsultation();
         assertEquals(1001, record.userId);
         assertEquals(1, record.lawyerId);
-        assertEquals(2.0, record.cost, 0.001);
-        assertEquals(1282.5, account(1).lawyerWallet, 0.001);
+        assertEquals(1, record.voucherId);
+        assertEquals(0.0, record.cost, 0.001);
     }
 
     @Test
     public void userRatesTheLawyerWhenTheLawyerHangsUp() throws Exception {
-        RTCActivity call = callFromHome();
+        RTCActivity call = callFromHome(false);
         peer = enter(((TextView) call.findViewById(R.id.trtc_tv_room_number)).getText().toString(), "1", null);
         assertTrue(waitFor(() -> account(1001).userWallet == 98.0));
+        assertNull(backend.last("im/api/charging").query.get("experienceVoucherId"));
         peer.exitRoom();
         Activity finish = started();
         assertTrue(finish instanceof CallFinishActivity);
+        assertTrue(texts(finish.getWindow().getDecorView()).contains("消费明细：2.00元"));
+        assertEquals(1282.5, account(1).lawyerWallet, 0.001);
         DialogFragment rating = (DialogFragment) ((FragmentActivity) finish).getSupportFragmentManager()
                 .findFragmentByTag("evaluation_dialog");
         assertNotNull(rating);
@@ -128,11 +137,13 @@ public class VideoCallTest {
         assertEquals(String.valueOf(record.id), backend.last("comment/api/comment").query.get("consultRecordId"));
         assertEquals(4, record.star);
         assertEquals("解答清楚", record.comment);
+        Activity page = FindingTest.lawyerPage(home);
+        assertTrue(waitFor(() -> FindingTest.shows(page, "解答清楚")));
     }
 
     @Test
     public void unansweredCallEndsAfter45Seconds() throws Exception {
-        RTCActivity call = callFromHome();
+        RTCActivity call = callFromHome(false);
         String room = ((TextView) call.findViewById(R.id.trtc_tv_room_number)).getText().toString();
         ShadowLooper.idleMainLooper(44, TimeUnit.SECONDS);
         assertFalse(call.isFinishing());
@@ -148,13 +159,12 @@ public class VideoCallTest {
     @Test
     public void lowBalanceOffersARecharge() throws Exception {
         account(1001).userWallet = 1.0;
-        Activity home = userHome();
-        chooseVideoWithFirstLawyer(home);
+        chooseVideoWithFirstLawyer(userHome(), false);
         assertEquals("余额不足，请充值后再通话", rechargeTitle(home));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         account(1001).userWallet = 11.0;
-        chooseVideoWithFirstLawyer(home);
+        chooseVideoWithFirstLawyer(home, false);
         RTCActivity call = (RTCActivity) started();
         peer = enter(((TextView) call.findViewById(R.id.trtc_tv_room_number)).getText().toString(), "1", null);
         assertEquals("当前余额不足五分钟，请尽快充值", rechargeTitle(call));
@@ -193,7 +203,7 @@ public class VideoCallTest {
         AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout1), AccountTest.LAWYER_PHONE, AccountTest.PASSWORD);
         runImService();
         Dialog ringing = invite(userPhoneAsksForARoom());
-        V2TIMManager.getInstance().sendC2CTextMessageFromOtherDevice("1001", "{\"type\":\"cancel\",\"message\":\"取消视频\"}", "1");
+        V2TIMManager.receiveFromOtherDevice("1001", "1", "{\"type\":\"cancel\",\"message\":\"取消视频\"}");
         assertTrue(waitFor(() -> !ringing.isShowing()));
         assertRingtone(false);
 
@@ -206,19 +216,29 @@ public class VideoCallTest {
     // ---- the user's side through the app ----
 
     private Activity userHome() throws Exception {
-        Activity home = AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), AccountTest.USER_PHONE, AccountTest.PASSWORD);
+        home = AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), AccountTest.USER_PHONE, AccountTest.PASSWORD);
         runImService();
         return home;
     }
 
-    /** Home list: the first lawyer's (张伟, id 1) video button, then 视频 in the chooser. */
-    private void chooseVideoWithFirstLawyer(Activity home) throws Exception {
+    /** Home list: the first lawyer's (张伟, id 1) video button, 视频 in the chooser, then the voucher picker (the seeded user has one that covers 张伟's minute). */
+    private void chooseVideoWithFirstLawyer(Activity home, boolean useVoucher) throws Exception {
         assertTrue(waitFor(() -> home.findViewById(R.id.my_recy).findViewById(R.id.ll_layout2) != null));
         Thread.sleep(1000);
         home.findViewById(R.id.my_recy).findViewById(R.id.ll_layout2).performClick();
         waitFor(() -> false, 5);
-        ShadowDialog.getLatestDialog().findViewById(R.id.shipin).performClick();
         long asked = genTokens();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shipin).performClick();
+        Activity cards = started();
+        assertTrue(cards instanceof MyCardListActivity);
+        assertEquals("1", backend.last("user/v2/voucher/list").query.get("lawyer"));
+        if (useVoucher) {
+            RecyclerView list = cards.findViewById(R.id.recycler_view);
+            assertTrue(waitFor(() -> list.getChildCount() == 1));
+            VouchersTest.tapRow(list.getChildAt(0).findViewById(R.id.card_use_tv));
+        } else {
+            cards.onBackPressed();
+        }
         assertTrue(waitFor(() -> genTokens() > asked));
         waitFor(() -> false, 20);
     }
@@ -229,9 +249,8 @@ public class VideoCallTest {
         return next();
     }
 
-    private RTCActivity callFromHome() throws Exception {
-        Activity home = userHome();
-        chooseVideoWithFirstLawyer(home);
+    private RTCActivity callFromHome(boolean useVoucher) throws Exception {
+        chooseVideoWithFirstLawyer(userHome(), useVoucher);
         assertEquals("1", backend.last("im/api/genToken").headers.get("answeruserid"));
         Activity call = started();
         assertTrue(call instanceof RTCActivity);
@@ -254,8 +273,8 @@ public class VideoCallTest {
     /** The user's phone invites the signed-in lawyer to the room; returns the answer dialog the lawyer sees. */
     private Dialog invite(String room) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        V2TIMManager.getInstance().sendC2CTextMessageFromOtherDevice("1001",
-                "{\"type\":\"video\",\"room\":\"" + room + "\",\"id\":\"1001\",\"message\":\"发起视频\"}", "1");
+        V2TIMManager.receiveFromOtherDevice("1001", "1",
+                "{\"type\":\"video\",\"room\":\"" + room + "\",\"id\":\"1001\",\"message\":\"发起视频\"}");
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
     }

@@ -111,20 +111,22 @@ public class V2TIMManager {
     }
 
     /**
-     * A test's own call standing in for another device: senderID, signed in there, sends a C2C
-     * text message to userID; the listeners here hear it when userID is the one signed in here.
+     * Test-only: the account fromUserID, signed in on another device, sends a C2C text message to
+     * userID; the listeners here hear it when userID is the account signed in here.
      */
-    public synchronized void sendC2CTextMessageFromOtherDevice(String senderID, String text, String userID) {
-        long now = System.currentTimeMillis() / 1000;
-        V2TIMUserFullInfo from = profiles.get(senderID);
-        String face = from == null ? null : from.getFaceUrl();
-        V2TIMMessage sent = new V2TIMMessage(nextMessageSeq++, senderID, face, text, now, true);
-        box(senderID).computeIfAbsent(userID, k -> new ArrayList<>()).add(sent);
-        box(userID).computeIfAbsent(senderID, k -> new ArrayList<>()).add(new V2TIMMessage(sent.seq, senderID, face, text, now, false));
-        if (userID.equals(loginUser)) {
-            V2TIMUserInfo sender = new V2TIMUserInfo(senderID, face);
-            for (V2TIMSimpleMsgListener l : new ArrayList<>(listeners)) {
-                post(() -> l.onRecvC2CTextMessage(String.valueOf(sent.seq), sender, text));
+    public static void receiveFromOtherDevice(String fromUserID, String userID, String text) {
+        synchronized (INSTANCE) {
+            long now = System.currentTimeMillis() / 1000;
+            V2TIMUserFullInfo from = INSTANCE.profiles.get(fromUserID);
+            String face = from == null ? null : from.getFaceUrl();
+            V2TIMMessage sent = new V2TIMMessage(INSTANCE.nextMessageSeq++, fromUserID, face, text, now, true);
+            INSTANCE.box(fromUserID).computeIfAbsent(userID, k -> new ArrayList<>()).add(sent);
+            INSTANCE.box(userID).computeIfAbsent(fromUserID, k -> new ArrayList<>()).add(new V2TIMMessage(sent.seq, fromUserID, face, text, now, false));
+            if (userID.equals(INSTANCE.loginUser)) {
+                V2TIMUserInfo info = new V2TIMUserInfo(fromUserID, face);
+                for (V2TIMSimpleMsgListener l : new ArrayList<>(INSTANCE.listeners)) {
+                    post(() -> l.onRecvC2CTextMessage(String.valueOf(sent.seq), info, text));
+                }
             }
         }
     }
