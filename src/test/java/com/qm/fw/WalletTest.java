@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -95,6 +94,14 @@ public class WalletTest {
         return home;
     }
 
+    /** The logged-in user's video tab, showing the first lawyer's card. */
+    static Activity videoFeed() throws Exception {
+        Activity home = FindingTest.userHome();
+        tap(home, R.id.shipin);
+        assertTrue(waitFor(() -> FindingTest.shows(home, "张伟")));
+        return home;
+    }
+
     /** Pulls the view down by a thumb's length, as to refresh it. */
     static void pullDown(View view) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
@@ -160,6 +167,14 @@ public class WalletTest {
         assertEquals(0.0, account(1001).userWallet, 0);
         assertTrue(withdraw.isFinishing());
         assertTrue(waitFor(() -> "0.0".equals(text(home, R.id.account_money))));
+
+        // The wallet still shows the old balance; the backend holds to what is left.
+        tap(wallet, R.id.tv_balance_withdrawal);
+        Activity again = next();
+        type(again, R.id.et_money, "100");
+        tap(again, R.id.tv_confirm);
+        assertTrue(waitFor(() -> "可提现余额不足".equals(toast()) && backend.requests().stream().filter(r -> r.path.equals("user/api/tixian")).count() == 2));
+        assertEquals(0.0, account(1001).userWallet, 0);
     }
 
     @Test
@@ -269,9 +284,8 @@ public class WalletTest {
 
     @Test
     public void draftAContract() throws Exception {
-        userMine();
-        ARouter.getInstance().build("/user/activity/HetongQicaoActivity")
-                .withInt("lawyerId", 2).withString("lawyerHead", "").withString("lawyerName", "王芳").navigation();
+        Activity feed = videoFeed();
+        tap(feed, R.id.hetong_qicao_layout);
         Activity draft = next();
         tap(draft, R.id.commit_tv);
         assertTrue(waitFor(() -> UNPAID.equals(toast())));
@@ -282,15 +296,14 @@ public class WalletTest {
         assertTrue(waitFor(() -> "支付成功".equals(toast())));
         Activity success = next();
         assertTrue(success instanceof HetongBuySuccessActivity);
-        assertEquals("王芳律师", text(success, R.id.lawyer_name_tv));
+        assertEquals("张伟律师", text(success, R.id.lawyer_name_tv));
         assertTrue(backend.store().orders.get(1).payTime != null);
     }
 
     @Test
     public void orderContractReview() throws Exception {
-        userMine();
-        ARouter.getInstance().build("/user/activity/HetongShenchaActivity")
-                .withInt("lawyerId", 2).withString("lawyerName", "王芳").withInt("hetong_type", 1).navigation();
+        Activity feed = videoFeed();
+        tap(feed, R.id.hetong_shencha_layout);
         Activity review = next();
         assertEquals("合同审查", text(review, R.id.title_tv));
         tap(review, R.id.commit_tv);
