@@ -185,7 +185,10 @@ public class VouchersTest {
 
     static void chooseSex(Activity form) throws Exception {
         tap(form, R.id.et_sex);
-        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        Dialog sexes = dialogs.stream().filter(d -> d instanceof androidx.appcompat.app.AlertDialog)
+                .reduce((first, second) -> second).get();
+        ListView items = ((androidx.appcompat.app.AlertDialog) sexes).getListView();
         items.performItemClick(null, 0, 0);
         waitFor(() -> false, 5);
     }
