@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.addresspicker.huichao.addresspickerlibrary.CityPickerDialog;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -51,9 +53,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -177,7 +176,7 @@ public class CertifyTest {
         type(edu, R.id.professional_et, "法学");
         type(edu, R.id.number_tv, "103351201805001234");
         tap(edu, R.id.graduate_tv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        shown(TimePickerView.class).findViewById(R.id.btnSubmit).performClick();
         tap(edu, R.id.layout1);
         ListView degrees = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listView);
@@ -230,16 +229,7 @@ public class CertifyTest {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = Shadows.shadowOf(cover).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File chosen = picture("cover.png");
-        Uri gallery = Uri.parse("content://media/external/images/media/42");
-        Shadows.shadowOf(cover.getContentResolver()).registerInputStreamSupplier(gallery, () -> {
-            try {
-                return new FileInputStream(chosen);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        Shadows.shadowOf(cover).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+        Shadows.shadowOf(cover).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("cover.png"))));
         tap(cover, R.id.tv_next_step);
 
         assertTrue(waitFor(() -> backend.last("user/api/cover/set") != null));
@@ -286,10 +276,9 @@ public class CertifyTest {
         type(practice, R.id.et_code, number);
         type(practice, R.id.et_jiguan, "北京市司法局");
         tap(practice, R.id.rl_date_gave);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        shown(TimePickerView.class).findViewById(R.id.btnSubmit).performClick();
         tap(practice, R.id.rl_city);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog));
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapText(shown(CityPickerDialog.class).getWindow().getDecorView(), "确定");
         waitFor(() -> false, 10);
         assertTrue(((TextView) practice.findViewById(R.id.tv_city1)).getText().length() > 0);
     }
@@ -315,6 +304,21 @@ public class CertifyTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** The showing dialog of the class, or (for the time picker) the one holding its buttons. */
+    static Dialog shown(Class<?> cls) throws Exception {
+        Dialog[] found = new Dialog[1];
+        boolean ok = waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && (cls.isInstance(d) || cls == TimePickerView.class && d.findViewById(R.id.btnSubmit) != null)) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        assertTrue("no " + cls.getSimpleName() + " among " + ShadowDialog.getShownDialogs(), ok);
+        return found[0];
     }
 
     /** The activity the app starts next, once it has started one. */
