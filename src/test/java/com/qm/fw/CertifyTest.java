@@ -67,7 +67,7 @@ import stub.backend.Store;
 public class CertifyTest {
     /** Registered, nothing certified; the data file has the review refuse this account's licence. */
     static final String NEW_LAWYER = "13600000001";
-    /** Every wizard step submitted and in review. */
+    /** Every wizard step submitted: the licence approved, the rest in review. */
     static final String IN_REVIEW = "13600000002";
     /** Every wizard step approved but the personal image, not yet submitted. */
     static final String IMAGE_MISSING = "13600000003";
@@ -169,6 +169,7 @@ public class CertifyTest {
     @Test
     public void educationFromTheOverviewGoesInReview() throws Exception {
         Activity overview = overview(IN_REVIEW);
+        assertTrue(waitFor(() -> "未认证".equals(((TextView) overview.findViewById(R.id.tv_state3)).getText().toString())));
         tap(overview, R.id.rl_certify_layout3);
         Activity edu = opened();
         assertTrue(edu instanceof EduCertificationActivity);
@@ -222,6 +223,7 @@ public class CertifyTest {
     @Test
     public void coverFromTheOverview() throws Exception {
         Activity overview = overview(IN_REVIEW);
+        assertTrue(waitFor(() -> "已认证".equals(((TextView) overview.findViewById(R.id.tv_state4)).getText().toString())));
         tap(overview, R.id.rl_certify_layout6);
         Activity cover = opened();
         assertTrue(cover instanceof HomeSettingActivity);
