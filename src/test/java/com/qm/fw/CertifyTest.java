@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -220,7 +221,9 @@ public class CertifyTest {
         assertTrue(home instanceof LawyerMainActivity);
     }
 
+    /** Native graphics: the screen shows the chosen picture through the framework's image decoder. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void coverFromTheOverview() throws Exception {
         Activity overview = overview(IN_REVIEW);
         assertTrue(waitFor(() -> "已认证".equals(((TextView) overview.findViewById(R.id.tv_state4)).getText().toString())));
@@ -238,7 +241,7 @@ public class CertifyTest {
         File stored = uploaded(body("user/api/cover/set").get("img").getAsString());
         assertTrue(stored.getName().endsWith("cover_pic.png"));
         assertTrue(waitFor(stored::isFile));
-        assertEquals("待审核", account(IN_REVIEW).auth.get("hasImage"));
+        assertEquals(body("user/api/cover/set").get("img").getAsString(), account(IN_REVIEW).certs.get("hasImage").get("img"));
     }
 
     // ---- steps ----
