@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.addresspicker.huichao.addresspickerlibrary.CityPickerDialog;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -45,15 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +68,7 @@ import stub.backend.Store;
 public class CertifyTest {
     /** Registered, nothing certified; the data file has the review refuse this account's licence. */
     static final String NEW_LAWYER = "13600000001";
-    /** Every wizard step submitted and in review. */
+    /** Every wizard step submitted: the licence approved, the rest in review. */
     static final String IN_REVIEW = "13600000002";
     /** Every wizard step approved but the personal image, not yet submitted. */
     static final String IMAGE_MISSING = "13600000003";
@@ -170,6 +170,7 @@ public class CertifyTest {
     @Test
     public void educationFromTheOverviewGoesInReview() throws Exception {
         Activity overview = overview(IN_REVIEW);
+        assertTrue(waitFor(() -> "未认证".equals(((TextView) overview.findViewById(R.id.tv_state3)).getText().toString())));
         tap(overview, R.id.rl_certify_layout3);
         Activity edu = opened();
         assertTrue(edu instanceof EduCertificationActivity);
@@ -177,7 +178,7 @@ public class CertifyTest {
         type(edu, R.id.professional_et, "法学");
         type(edu, R.id.number_tv, "103351201805001234");
         tap(edu, R.id.graduate_tv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        shown(TimePickerView.class).findViewById(R.id.btnSubmit).performClick();
         tap(edu, R.id.layout1);
         ListView degrees = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listView);
@@ -220,9 +221,12 @@ public class CertifyTest {
         assertTrue(home instanceof LawyerMainActivity);
     }
 
+    /** Native graphics: the screen shows the chosen picture through the framework's image decoder. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void coverFromTheOverview() throws Exception {
         Activity overview = overview(IN_REVIEW);
+        assertTrue(waitFor(() -> "已认证".equals(((TextView) overview.findViewById(R.id.tv_state4)).getText().toString())));
         tap(overview, R.id.rl_certify_layout6);
         Activity cover = opened();
         assertTrue(cover instanceof HomeSettingActivity);
@@ -230,23 +234,14 @@ public class CertifyTest {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = Shadows.shadowOf(cover).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File chosen = picture("cover.png");
-        Uri gallery = Uri.parse("content://media/external/images/media/42");
-        Shadows.shadowOf(cover.getContentResolver()).registerInputStreamSupplier(gallery, () -> {
-            try {
-                return new FileInputStream(chosen);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        Shadows.shadowOf(cover).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+        Shadows.shadowOf(cover).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("cover.png"))));
         tap(cover, R.id.tv_next_step);
 
         assertTrue(waitFor(() -> backend.last("user/api/cover/set") != null));
         File stored = uploaded(body("user/api/cover/set").get("img").getAsString());
         assertTrue(stored.getName().endsWith("cover_pic.png"));
         assertTrue(waitFor(stored::isFile));
-        assertEquals("待审核", account(IN_REVIEW).auth.get("hasImage"));
+        assertEquals(body("user/api/cover/set").get("img").getAsString(), account(IN_REVIEW).certs.get("hasImage").get("img"));
     }
 
     // ---- steps ----
@@ -286,10 +281,9 @@ public class CertifyTest {
         type(practice, R.id.et_code, number);
         type(practice, R.id.et_jiguan, "北京市司法局");
         tap(practice, R.id.rl_date_gave);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        shown(TimePickerView.class).findViewById(R.id.btnSubmit).performClick();
         tap(practice, R.id.rl_city);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog));
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapText(shown(CityPickerDialog.class).getWindow().getDecorView(), "确定");
         waitFor(() -> false, 10);
         assertTrue(((TextView) practice.findViewById(R.id.tv_city1)).getText().length() > 0);
     }
@@ -315,6 +309,21 @@ public class CertifyTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** The showing dialog of the class, or (for the time picker) the one holding its buttons. */
+    static Dialog shown(Class<?> cls) throws Exception {
+        Dialog[] found = new Dialog[1];
+        boolean ok = waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && (cls.isInstance(d) || cls == TimePickerView.class && d.findViewById(R.id.btnSubmit) != null)) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        assertTrue("no " + cls.getSimpleName() + " among " + ShadowDialog.getShownDialogs(), ok);
+        return found[0];
     }
 
     /** The activity the app starts next, once it has started one. */
