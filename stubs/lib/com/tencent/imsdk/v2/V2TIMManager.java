@@ -110,6 +110,27 @@ public class V2TIMManager {
         return sent == null ? null : String.valueOf(sent.seq);
     }
 
+    /**
+     * Test-only: the account fromUserID, signed in on another device, sends a C2C text message to
+     * userID; the listeners here hear it when userID is the account signed in here.
+     */
+    public static void receiveFromOtherDevice(String fromUserID, String userID, String text) {
+        synchronized (INSTANCE) {
+            long now = System.currentTimeMillis() / 1000;
+            V2TIMUserFullInfo from = INSTANCE.profiles.get(fromUserID);
+            String face = from == null ? null : from.getFaceUrl();
+            V2TIMMessage sent = new V2TIMMessage(INSTANCE.nextMessageSeq++, fromUserID, face, text, now, true);
+            INSTANCE.box(fromUserID).computeIfAbsent(userID, k -> new ArrayList<>()).add(sent);
+            INSTANCE.box(userID).computeIfAbsent(fromUserID, k -> new ArrayList<>()).add(new V2TIMMessage(sent.seq, fromUserID, face, text, now, false));
+            if (userID.equals(INSTANCE.loginUser)) {
+                V2TIMUserInfo info = new V2TIMUserInfo(fromUserID, face);
+                for (V2TIMSimpleMsgListener l : new ArrayList<>(INSTANCE.listeners)) {
+                    post(() -> l.onRecvC2CTextMessage(String.valueOf(sent.seq), info, text));
+                }
+            }
+        }
+    }
+
     public synchronized void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {
         listeners.add(listener);
     }

@@ -315,6 +315,12 @@ class OptionalActivity : BaseActivity() {
             img.setImageResource(R.drawable.ic_sift_up)
             text.setTextColor(resources.getColor(R.color.color_105CAE))
         }
+        consultNum = if (type == 2) mSomeOrder else ""
+        consultCost = if (type == 3) mSomeOrder else ""
+        year = if (type == 4) mSomeOrder else ""
+        sort = ""
+        id = ""
+        search()
         // Each case passes the four tabs other than the clicked one to changColor. The numbering
         // is 1 for synthesis, 2 for inquiries, 3 for charges, 4 for license and 5 for city.
         when (type) {
@@ -510,7 +516,7 @@ class OptionalActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a result of 222 from the card list started with request code 111 is handled here.
         if (requestCode == 111 && resultCode == 222) {
-            cardId = data?.getIntExtra("", 0)?:0
+            cardId = data?.getIntExtra("card_id", 0)?:0
             // A token is requested only after a lawyer has been chosen, because lvshiId starts at
             // 0.
             if (lvshiId>0) HttpUtils.genToken(lvshiId.toString(), name, cardId,headImg,officeName)
