@@ -1,6 +1,7 @@
 package com.qm.fw;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,13 +19,18 @@ import com.qm.fw.server.HttpMethods;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import stub.backend.BackendServer;
 
@@ -35,6 +41,7 @@ final class Launcher {
 
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     private static BackendServer server;
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
 
     static BackendServer backend() {
         server = BackendServer.start();
@@ -57,8 +64,13 @@ final class Launcher {
             }
         }
         OPENED.clear();
+        for (ServiceController<? extends Service> service : SERVICES.values()) {
+            service.destroy();
+        }
+        SERVICES.clear();
         ShadowLooper.idleMainLooper();
         server.stop();
+        V2TIMManager.reset();
     }
 
     private static Activity open(Class<? extends Activity> cls, Intent intent) {
@@ -118,12 +130,40 @@ final class Launcher {
     static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             ShadowLooper.idleMainLooper();
+            startServices();
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /**
+     * Creates the app's services that it started since the last look (once each, then
+     * onStartCommand for every start) and hands their binders to later bindService calls, the way
+     * Android would.
+     */
+    private static void startServices() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (name == null || !name.startsWith(context.getPackageName() + ".")) {
+                continue;
+            }
+            ServiceController<? extends Service> service = SERVICES.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                SERVICES.put(name, service);
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        intent, intent.getComponent(), service.get().onBind(intent));
+            }
+            service.startCommand(0, 0);
+        }
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

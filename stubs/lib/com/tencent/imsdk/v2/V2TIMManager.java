@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM SDK (V2TIM): a small in-process IM server with one signed-in user; C2C text messages are kept per conversation; callbacks run on the main thread.
+// Stand-in for Tencent IM SDK (V2TIM): a small in-process IM server; it keeps the C2C text messages, read state and profile of every account that signs in through it, while one account at a time is signed in on this device and hears its incoming messages; callbacks run on the main thread.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -81,26 +81,7 @@ public class V2TIMManager {
         }
         V2TIMMessage sent;
         synchronized (this) {
-            if (loginUser == null) {
-                sent = null;
-            } else {
-                long now = System.currentTimeMillis() / 1000;
-                V2TIMUserFullInfo me = profiles.get(loginUser);
-                String face = me == null ? null : me.getFaceUrl();
-                sent = new V2TIMMessage(nextMessageSeq++, loginUser, face, text, now, true);
-                box(loginUser).computeIfAbsent(userID, k -> new ArrayList<>()).add(sent);
-                if (!userID.equals(loginUser)) {
-                    V2TIMMessage received = new V2TIMMessage(sent.seq, loginUser, face, text, now, false);
-                    box(userID).computeIfAbsent(loginUser, k -> new ArrayList<>()).add(received);
-                }
-                if (userID.equals(loginUser)) {
-                    V2TIMUserInfo sender = new V2TIMUserInfo(loginUser, face);
-                    for (V2TIMSimpleMsgListener l : new ArrayList<>(listeners)) {
-                        String id = String.valueOf(sent.seq);
-                        post(() -> l.onRecvC2CTextMessage(id, sender, text));
-                    }
-                }
-            }
+            sent = loginUser == null ? null : deliver(loginUser, userID, text);
         }
         if (sent == null) {
             fail(callback, ERR_NOT_LOGGED_IN, "not logged in");
@@ -110,12 +91,56 @@ public class V2TIMManager {
         return sent == null ? null : String.valueOf(sent.seq);
     }
 
+    /**
+     * Test-only: the account fromUserID, signed in on another device, sends a C2C text message to
+     * userID, as the server would pass it on.
+     */
+    public static void receiveFromOtherDevice(String fromUserID, String userID, String text) {
+        synchronized (INSTANCE) {
+            INSTANCE.deliver(fromUserID, userID, text);
+        }
+    }
+
+    /**
+     * Keeps the message in both accounts' conversations (unread for the receiver) and tells the
+     * listeners when the receiver is the account signed in here. Caller holds the lock.
+     */
+    private V2TIMMessage deliver(String from, String to, String text) {
+        long now = System.currentTimeMillis() / 1000;
+        V2TIMUserFullInfo sender = profiles.get(from);
+        String face = sender == null ? null : sender.getFaceUrl();
+        V2TIMMessage sent = new V2TIMMessage(nextMessageSeq++, from, face, text, now, true);
+        box(from).computeIfAbsent(to, k -> new ArrayList<>()).add(sent);
+        if (!to.equals(from)) {
+            V2TIMMessage received = new V2TIMMessage(sent.seq, from, face, text, now, false);
+            box(to).computeIfAbsent(from, k -> new ArrayList<>()).add(received);
+        }
+        if (to.equals(loginUser)) {
+            V2TIMUserInfo info = new V2TIMUserInfo(from, face);
+            String id = String.valueOf(sent.seq);
+            for (V2TIMSimpleMsgListener l : new ArrayList<>(listeners)) {
+                post(() -> l.onRecvC2CTextMessage(id, info, text));
+            }
+        }
+        return sent;
+    }
+
     public synchronized void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {
         listeners.add(listener);
     }
 
     public synchronized void removeSimpleMsgListener(V2TIMSimpleMsgListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Test-only: a fresh IM server, as when the app's process ends: no account, message, profile or listener is kept. */
+    public static void reset() {
+        synchronized (INSTANCE) {
+            INSTANCE.loginUser = null;
+            INSTANCE.profiles.clear();
+            INSTANCE.boxes.clear();
+            INSTANCE.listeners.clear();
+        }
     }
 
     /** The signed-in user's conversations (peer -> messages), or null when nobody is signed in. Caller holds the lock. */
