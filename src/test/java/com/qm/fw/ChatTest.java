@@ -111,6 +111,8 @@ public class ChatTest {
         List<String> bubbles = texts(again.getWindow().getDecorView());
         assertTrue(bubbles.indexOf("请问离婚怎么办") >= 0 && bubbles.indexOf("请问离婚怎么办") < bubbles.indexOf("请带上结婚证"));
         again.finish();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertFalse(rowTexts(userList, 1).contains("1"));
         longPress(userList, 1, 0);
         assertTrue(waitFor(() -> "删除成功！".equals(toast())));
         assertEquals(1, userList.getAdapter().getCount());
