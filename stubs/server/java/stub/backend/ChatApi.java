@@ -3,6 +3,9 @@ package stub.backend;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 final class ChatApi {
     /** Characters of a chat message charged as one unit of the lawyer's fee. */
@@ -36,7 +39,8 @@ final class ChatApi {
 
     /**
      * Headers msgLength and lawyerId: the caller pays the lawyer's fee once for every started
-     * CHARS_PER_UNIT characters; the lawyer's wallet gets it. Refused when the balance is short.
+     * CHARS_PER_UNIT characters; the lawyer's wallet gets it, and the chat's consultation record
+     * (one per user and lawyer) adds it up. Refused when the balance is short.
      */
     BackendServer.Reply limitTalkMsg(BackendServer.Recorded req) {
         Store.Account a = s.authed(req);
@@ -58,6 +62,19 @@ final class ChatApi {
                     owner.lawyerWallet = BigDecimal.valueOf(owner.lawyerWallet).add(cost).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 }
             }
+            Store.Consultation chat = s.store.consultations.stream()
+                    .filter(c -> "chat".equals(c.type) && c.userId == a.id && c.lawyerId == l.id)
+                    .findFirst().orElse(null);
+            if (chat == null) {
+                chat = new Store.Consultation();
+                chat.id = s.store.consultations.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+                chat.userId = a.id;
+                chat.lawyerId = l.id;
+                chat.type = "chat";
+                chat.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+                s.store.consultations.add(chat);
+            }
+            chat.cost = BigDecimal.valueOf(chat.cost).add(cost).setScale(2, RoundingMode.HALF_UP).doubleValue();
         }
         BackendServer.log("account " + a.id + " paid " + cost + " for " + length + " characters to lawyer " + l.id
                 + ", balance " + a.userWallet);

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.qm.fw.ui.activity.ReportActivity;
 import com.qm.fw.ui.activity.lvshi.LawyerMainActivity;
 import com.qm.fw.ui.activity.user.Chatp2pActivity;
+import com.qm.fw.service.MQttService;
 import com.qm.fw.ui.activity.user.UserMainActivity;
 import com.qm.fw.utils.MMKVTools;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -38,9 +40,11 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,9 +63,13 @@ import stub.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final BackendServer backend = Launcher.backend();
+    private ServiceController<MQttService> im;
 
     @After
     public void stop() {
+        if (im != null) {
+            im.destroy();
+        }
         Launcher.close();
     }
 
@@ -80,6 +88,9 @@ public class ChatTest {
         assertEquals("100", backend.last("im/api/limitTalkMsg").headers.get("msglength"));
         assertEquals(96.0, account(1001).userWallet, 0.001);
         assertEquals(1284.5, account(1).lawyerWallet, 0.001);
+        Store.Consultation record = backend.store().consultations.get(backend.store().consultations.size() - 1);
+        assertEquals("chat", record.type);
+        assertEquals(4.0, record.cost, 0.001);
 
         // The lawyer signs in, sees the conversation with two unread messages, marks it read and opens it.
         chat.finish();
@@ -172,8 +183,9 @@ public class ChatTest {
     }
 
     /** Home tab: the first lawyer of the list → 咨询 → 私信. */
-    private static Activity openChatWithFirstLawyer(Activity home) throws Exception {
+    private Activity openChatWithFirstLawyer(Activity home) throws Exception {
         assertTrue(home instanceof UserMainActivity);
+        runImService();
         View list = home.findViewById(R.id.my_recy);
         assertTrue(waitFor(() -> !find(list, R.id.ll_layout2).isEmpty()));
         click(find(list, R.id.ll_layout2).get(0));
@@ -185,6 +197,19 @@ public class ChatTest {
     }
 
     /** The launcher's Mine → 点击登陆 → role → log in as another account. */
+    /** Starts the IM service the app asked Android to start; the chat screens bind to it. */
+    private void runImService() {
+        for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (MQttService.class.getName().equals(started.getComponent().getClassName())) {
+                im = Robolectric.buildService(MQttService.class, started).create().startCommand(0, 1);
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        started, started.getComponent(), im.get().onBind(started));
+                return;
+            }
+        }
+        throw new AssertionError("the app did not start MQttService");
+    }
+
     /** Mine → settings → 退出登录, then the launcher's Mine → 点击登陆 → role → log in as another account. */
     private Activity logInAgain(Activity main, int settings, int roleCard, String phone, int id) throws Exception {
         tap(main, R.id.own);
