@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import stub.backend.BackendServer;
 
 /** Starts the backend replacement, points the app at it and opens the manifest's launcher. */
@@ -59,6 +61,7 @@ final class Launcher {
         OPENED.clear();
         ShadowLooper.idleMainLooper();
         server.stop();
+        V2TIMManager.reset();
     }
 
     private static Activity open(Class<? extends Activity> cls, Intent intent) {
