@@ -116,7 +116,7 @@ public class CertifyTest {
         assertEquals("劳动纠纷，合同纠纷", ((TextView) profession.findViewById(R.id.lingyu_tv)).getText().toString());
         tap(profession, R.id.tv_commit);
 
-        // The fee step (chargeNorm, standard_charge, choose) is issue 13's: the wizard stops there.
+        // Next the fee step (chargeNorm, standard_charge, choose: LawyerSideTest); this test stops at it.
         assertTrue(opened() instanceof ChargeActivity);
         assertEquals("劳动纠纷，合同纠纷", body("education/api/workAuth/audit").get("speciality").getAsString());
         assertEquals("待审核", account(NEW_LAWYER).auth.get("speciality"));
