@@ -199,7 +199,7 @@ public class Store {
     }
 
     public static class Sms {
-        /** "sms" for sendSms (register, password reset), "login" for loginSendSms. */
+        /** "sms" for sendSms (register, password reset), "login" for loginSendSms, "rePhone" for rePhoneSendSms. */
         public final String purpose;
         public final String code;
         public boolean used;

@@ -2,6 +2,7 @@ package com.qm.fw;
 
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
+import static com.qm.fw.Launcher.text;
 import static com.qm.fw.Launcher.texts;
 import static com.qm.fw.Launcher.toast;
 import static com.qm.fw.Launcher.waitFor;
@@ -54,10 +55,6 @@ public class FindingTest {
     @After
     public void stop() {
         Launcher.close();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static boolean shows(Activity activity, String text) {

@@ -4,6 +4,7 @@ import static com.qm.fw.AccountTest.PASSWORD;
 import static com.qm.fw.AccountTest.USER_PHONE;
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
+import static com.qm.fw.Launcher.text;
 import static com.qm.fw.Launcher.toast;
 import static com.qm.fw.Launcher.type;
 import static com.qm.fw.Launcher.waitFor;
@@ -102,10 +103,6 @@ public class ProfileTest {
         Shadows.shadowOf(caller).receiveResult(finished.getIntent(),
                 Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
         waitFor(() -> false, 10);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.qm.fw;
 
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
+import static com.qm.fw.Launcher.text;
 import static com.qm.fw.Launcher.toast;
 import static com.qm.fw.Launcher.type;
 import static com.qm.fw.Launcher.waitFor;
@@ -62,10 +63,6 @@ public class WalletTest {
     /** The next Alipay payment answers paid, as the Alipay app would after the user pays. */
     static void answerPaid() {
         PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private Store.Account account(int id) {
