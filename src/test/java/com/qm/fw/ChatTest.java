@@ -189,7 +189,7 @@ public class ChatTest {
         View list = home.findViewById(R.id.my_recy);
         assertTrue(waitFor(() -> !find(list, R.id.ll_layout2).isEmpty()));
         click(find(list, R.id.ll_layout2).get(0));
-        Dialog chooser = ShadowDialog.getLatestDialog();
+        Dialog chooser = Launcher.shown(Dialog.class, R.id.sixin);
         chooser.findViewById(R.id.sixin).performClick();
         Activity chat = next();
         assertTrue(chat instanceof Chatp2pActivity);

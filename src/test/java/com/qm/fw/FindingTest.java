@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -271,9 +270,7 @@ public class FindingTest {
 
     /** Picks an item of the share chooser the app shows. */
     static void pick(int item) throws InterruptedException {
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null));
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView items = Launcher.shown(AlertDialog.class, 0).getListView();
         assertEquals(Arrays.asList("微信", "朋友圈"), Arrays.asList(items.getAdapter().getItem(0), items.getAdapter().getItem(1)));
         items.performItemClick(null, item, item);
         waitFor(() -> false, 10);

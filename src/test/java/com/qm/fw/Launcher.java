@@ -1,6 +1,9 @@
 package com.qm.fw;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +115,18 @@ final class Launcher {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog of the type (holding a view of the id, unless 0) shown last and still showing; the home's red-packet dialog may pop up over it. */
+    static <T extends Dialog> T shown(Class<T> type, int id) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        assertTrue(type.getSimpleName(), waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing() && (id == 0 || d.findViewById(id) != null)) found.add(0, type.cast(d));
+            }
+            return !found.isEmpty();
+        }));
+        return found.get(0);
     }
 
     static String toast() {

@@ -62,7 +62,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,7 +201,7 @@ public class ProfileTest {
         assertEquals("女", text(data, R.id.tv_sex));
 
         tap(data, R.id.rl_nian_yue);
-        Dialog picker = shown(Dialog.class, R.id.btnSubmit);
+        Dialog picker = Launcher.shown(Dialog.class, R.id.btnSubmit);
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 0, 2);
         picker.findViewById(R.id.btnSubmit).performClick();
         assertTrue(waitFor(() -> "1990-01-02".equals(account(backend, 1001).birthday)));
@@ -272,7 +271,7 @@ public class ProfileTest {
         v.refresh = true;
         backend.store().versions.add(v);
         tap(about, R.id.check_update_tv);
-        Dialog update = shown(Dialog.class, R.id.confirm);
+        Dialog update = Launcher.shown(Dialog.class, R.id.confirm);
         assertEquals(View.GONE, update.findViewById(R.id.cancel).getVisibility());
         update.findViewById(R.id.confirm).performClick();
         Activity download = next();
@@ -317,20 +316,8 @@ public class ProfileTest {
                 Shadows.shadowOf((WebView) service.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** The dialog of the type (holding a view of the id, unless 0) shown last and still showing. */
     private static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
-        return shown(type, 0);
-    }
-
-    private static <T extends Dialog> T shown(Class<T> type, int id) throws InterruptedException {
-        List<T> found = new ArrayList<>();
-        assertTrue(type.getSimpleName(), waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(d) && d.isShowing() && (id == 0 || d.findViewById(id) != null)) found.add(0, type.cast(d));
-            }
-            return !found.isEmpty();
-        }));
-        return found.get(0);
+        return Launcher.shown(type, 0);
     }
 
     /** Lets the main looper run, its clock going on, until the condition holds (for the app's delayed posts). */

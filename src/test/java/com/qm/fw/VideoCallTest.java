@@ -228,7 +228,7 @@ public class VideoCallTest {
         home.findViewById(R.id.my_recy).findViewById(R.id.ll_layout2).performClick();
         waitFor(() -> false, 5);
         long asked = genTokens();
-        ShadowDialog.getLatestDialog().findViewById(R.id.shipin).performClick();
+        Launcher.shown(Dialog.class, R.id.shipin).findViewById(R.id.shipin).performClick();
         Activity cards = started();
         assertTrue(cards instanceof MyCardListActivity);
         assertEquals("1", backend.last("user/v2/voucher/list").query.get("lawyer"));

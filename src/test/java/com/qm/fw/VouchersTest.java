@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,9 +126,8 @@ public class VouchersTest {
         tapRow(slots.getChildAt(1).findViewById(R.id.hongbao_iv));
         assertEquals("不可领取", toast());
         tapRow(slots.getChildAt(0).findViewById(R.id.hongbao_iv));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("1", backend.last("user/v2/get/vouchers").query.get("type"));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Launcher.shown(androidx.appcompat.app.AlertDialog.class, 0).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertTrue(next() instanceof IdentityActivity);
         assertTrue(backend.store().vouchers.stream().noneMatch(v -> v.uid == 1001 && v.type == 1));
     }
@@ -185,10 +183,7 @@ public class VouchersTest {
 
     static void chooseSex(Activity form) throws Exception {
         tap(form, R.id.et_sex);
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        Dialog sexes = dialogs.stream().filter(d -> d instanceof androidx.appcompat.app.AlertDialog)
-                .reduce((first, second) -> second).get();
-        ListView items = ((androidx.appcompat.app.AlertDialog) sexes).getListView();
+        ListView items = Launcher.shown(androidx.appcompat.app.AlertDialog.class, 0).getListView();
         items.performItemClick(null, 0, 0);
         waitFor(() -> false, 5);
     }
