@@ -86,8 +86,8 @@ public class ChatTest {
         pick(picture());
         assertTrue(waitFor(() -> requests("im/api/limitTalkMsg") == 2));
         assertEquals("100", backend.last("im/api/limitTalkMsg").headers.get("msglength"));
-        assertEquals(96.0, account(1001).userWallet, 0.001);
-        assertEquals(1284.5, account(1).lawyerWallet, 0.001);
+        assertEquals(96.0, Launcher.account(1001).userWallet, 0.001);
+        assertEquals(1284.5, Launcher.account(1).lawyerWallet, 0.001);
         Store.Consultation record = backend.store().consultations.get(backend.store().consultations.size() - 1);
         assertEquals("chat", record.type);
         assertEquals(4.0, record.cost, 0.001);
@@ -144,14 +144,14 @@ public class ChatTest {
 
     @Test
     public void shortBalanceOpensTheRechargeDialogAndSendsNothing() throws Exception {
-        account(1001).userWallet = 1.5;
+        Launcher.account(1001).userWallet = 1.5;
         Activity home = AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), USER_PHONE, PASSWORD);
         Activity chat = openChatWithFirstLawyer(home);
         send(chat, "在吗");
         assertTrue(waitFor(() -> ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("recharge_dialog") != null));
         assertNotNull(backend.last("user/api/getUserInfo"));
         assertFalse(shown(chat, "在吗", 20));
-        assertEquals(1.5, account(1001).userWallet, 0.001);
+        assertEquals(1.5, Launcher.account(1001).userWallet, 0.001);
         chat.finish();
         Activity lawyerHome = logInAgain(home, R.id.rl_setting, R.id.rl_layout1, LAWYER_PHONE, 1);
         tap(lawyerHome, R.id.type);
@@ -317,7 +317,4 @@ public class ChatTest {
         return (int) backend.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
-    private Store.Account account(int id) {
-        return backend.store().accounts.stream().filter(a -> a.id == id).findFirst().orElseThrow();
-    }
 }

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import stub.backend.BackendServer;
+import stub.backend.Store;
 
 /** Starts the backend replacement, points the app at it and opens the manifest's launcher. */
 final class Launcher {
@@ -127,6 +128,11 @@ final class Launcher {
             return !found.isEmpty();
         }));
         return found.get(0);
+    }
+
+    /** The backend replacement's account of the id, or null once it is gone. */
+    static Store.Account account(int id) {
+        return server.store().accounts.stream().filter(a -> a.id == id).findFirst().orElse(null);
     }
 
     static String toast() {

@@ -92,10 +92,6 @@ public class ProfileTest {
         return home;
     }
 
-    private static Store.Account account(BackendServer backend, int id) {
-        return backend.store().accounts.stream().filter(a -> a.id == id).findFirst().orElse(null);
-    }
-
     /** Delivers the result the finished screen set to the screen that started it, as Android does. */
     private static void returnResult(Activity caller, Activity finished) throws InterruptedException {
         assertTrue(finished.isFinishing());
@@ -121,7 +117,7 @@ public class ProfileTest {
         assertNotNull(backend.last("user/v2/remove/user"));
         assertFalse(MMKVTools.isLogin());
         assertTrue(close.isFinishing());
-        assertNull(account(backend, 1001));
+        assertNull(Launcher.account(1001));
 
         Activity login = AccountTest.openLogin(R.id.rl_layout2);
         type(login, R.id.own_login_input_user, USER_PHONE);
@@ -152,7 +148,7 @@ public class ProfileTest {
         type(change, R.id.et_new_phone, USER_PHONE);
         tap(change, R.id.tv_confirm_login);
         assertTrue(waitFor(() -> "新手机号不能与原手机号相同".equals(toast())));
-        assertEquals(USER_PHONE, account(backend, 1001).phone);
+        assertEquals(USER_PHONE, Launcher.account(1001).phone);
 
         type(change, R.id.et_new_phone, newPhone);
         tap(change, R.id.tv_confirm_login);
@@ -186,7 +182,7 @@ public class ProfileTest {
         assertTrue(waitFor(() -> backend.last("user/api/nickName/set") != null));
         waitFor(() -> false, 10);
         assertFalse(nick.isFinishing());
-        assertEquals("小明", account(backend, 1001).nickName);
+        assertEquals("小明", Launcher.account(1001).nickName);
         type(nick, R.id.nickname_et, "法律小白");
         tap(nick, R.id.save_tv);
         assertTrue(waitFor(nick::isFinishing));
@@ -197,14 +193,14 @@ public class ProfileTest {
         AlertDialog sex = shown(AlertDialog.class);
         ListView items = sex.getListView();
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        assertTrue(waitFor(() -> account(backend, 1001).sex == 2));
+        assertTrue(waitFor(() -> Launcher.account(1001).sex == 2));
         assertEquals("女", text(data, R.id.tv_sex));
 
         tap(data, R.id.rl_nian_yue);
         Dialog picker = Launcher.shown(Dialog.class, R.id.btnSubmit);
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 0, 2);
         picker.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(waitFor(() -> "1990-01-02".equals(account(backend, 1001).birthday)));
+        assertTrue(waitFor(() -> "1990-01-02".equals(Launcher.account(1001).birthday)));
         assertEquals("1990-01-02", text(data, R.id.tv_nian_yue));
 
         tap(data, R.id.ll_chooseCity);
@@ -213,8 +209,8 @@ public class ProfileTest {
         ok.performClick();
         assertTrue("tv_city " + text(data, R.id.tv_city), waitFor(() -> backend.last("user/api/address/set") != null));
         String[] picked = text(data, R.id.tv_city).trim().split(" ");
-        waitFor(() -> picked[1].equals(account(backend, 1001).city));
-        assertEquals(picked[1], account(backend, 1001).city);
+        waitFor(() -> picked[1].equals(Launcher.account(1001).city));
+        assertEquals(picked[1], Launcher.account(1001).city);
 
         tap(data, R.id.ll_touxiang);
         Activity avatar = next();
@@ -238,7 +234,7 @@ public class ProfileTest {
         gallery.finish();
         tap(avatar, R.id.tv_upload);
         assertTrue(waitFor(avatar::isFinishing));
-        String img = account(backend, 1001).avatar;
+        String img = Launcher.account(1001).avatar;
         assertTrue(img, img.startsWith("file:") && img.contains("user/avatar/1001_"));
         returnResult(data, avatar);
 

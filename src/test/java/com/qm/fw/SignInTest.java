@@ -171,7 +171,7 @@ public class SignInTest {
     }
 
     private Store.Account lawyer() {
-        return backend.store().accounts.stream().filter(a -> a.id == 1).findFirst().get();
+        return Launcher.account(1);
     }
 
     /** The names of the bound accounts listed. */

@@ -97,7 +97,7 @@ public class VideoCallTest {
         assertEquals(room, backend.last("im/api/charging").query.get("roomId"));
         assertEquals("1", backend.last("im/api/charging").query.get("experienceVoucherId"));
         assertTrue(waitFor(() -> backend.store().vouchers.get(0).status == 2));
-        assertEquals(100.0, account(1001).userWallet, 0.001);
+        assertEquals(100.0, Launcher.account(1001).userWallet, 0.001);
         tap(call, R.id.iv_hangup);
         Activity finish = started();
         assertTrue(finish instanceof CallFinishActivity);
@@ -115,13 +115,13 @@ public class VideoCallTest {
     public void userRatesTheLawyerWhenTheLawyerHangsUp() throws Exception {
         RTCActivity call = callFromHome(false);
         peer = enter(((TextView) call.findViewById(R.id.trtc_tv_room_number)).getText().toString(), "1", null);
-        assertTrue(waitFor(() -> account(1001).userWallet == 98.0));
+        assertTrue(waitFor(() -> Launcher.account(1001).userWallet == 98.0));
         assertNull(backend.last("im/api/charging").query.get("experienceVoucherId"));
         peer.exitRoom();
         Activity finish = started();
         assertTrue(finish instanceof CallFinishActivity);
         assertTrue(texts(finish.getWindow().getDecorView()).contains("消费明细：2.00元"));
-        assertEquals(1282.5, account(1).lawyerWallet, 0.001);
+        assertEquals(1282.5, Launcher.account(1).lawyerWallet, 0.001);
         DialogFragment rating = (DialogFragment) ((FragmentActivity) finish).getSupportFragmentManager()
                 .findFragmentByTag("evaluation_dialog");
         assertNotNull(rating);
@@ -158,17 +158,17 @@ public class VideoCallTest {
 
     @Test
     public void lowBalanceOffersARecharge() throws Exception {
-        account(1001).userWallet = 1.0;
+        Launcher.account(1001).userWallet = 1.0;
         chooseVideoWithFirstLawyer(userHome(), false);
         assertEquals("余额不足，请充值后再通话", rechargeTitle(home));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        account(1001).userWallet = 11.0;
+        Launcher.account(1001).userWallet = 11.0;
         chooseVideoWithFirstLawyer(home, false);
         RTCActivity call = (RTCActivity) started();
         peer = enter(((TextView) call.findViewById(R.id.trtc_tv_room_number)).getText().toString(), "1", null);
         assertEquals("当前余额不足五分钟，请尽快充值", rechargeTitle(call));
-        assertEquals(9.0, account(1001).userWallet, 0.001);
+        assertEquals(9.0, Launcher.account(1001).userWallet, 0.001);
         assertFalse(call.isFinishing());
     }
 
@@ -356,10 +356,6 @@ public class VideoCallTest {
         assertTrue(waitFor(() -> !page.isEmpty()));
         assertTrue(page.get(0).isSelf());
         return new JSONObject(page.get(0).getTextElem().getText());
-    }
-
-    private Store.Account account(int id) {
-        return backend.store().accounts.stream().filter(a -> a.id == id).findFirst().get();
     }
 
     private Store.Consultation lastConsultation() {

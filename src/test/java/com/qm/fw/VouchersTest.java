@@ -206,7 +206,7 @@ public class VouchersTest {
         String body = backend.last("education/api/identityAuth/audit").body;
         assertTrue(body, body.contains("\"idNumber\":\"11010119950808123X\"") && body.contains("\"sex\":\"1\"")
                 && body.contains("\"idCardFront\":\"file:") && body.contains("identity_pic1.png"));
-        assertEquals("待审核", backend.store().accounts.stream().filter(a -> a.id == 1001).findFirst().get().auth.get("identity"));
+        assertEquals("待审核", Launcher.account(1001).auth.get("identity"));
 
         Activity login = open(open(home, R.id.rl_setting), R.id.ll_logout);
         home = AccountTest.logIn(login, AccountTest.USER_PHONE, AccountTest.PASSWORD);

@@ -65,10 +65,6 @@ public class WalletTest {
         PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
     }
 
-    private Store.Account account(int id) {
-        return backend.store().accounts.stream().filter(a -> a.id == id).findFirst().get();
-    }
-
     private JsonObject lastOrder() {
         return JsonParser.parseString(backend.last("pay/api/create/order").body).getAsJsonObject();
     }
@@ -121,20 +117,20 @@ public class WalletTest {
         assertEquals("50", lastOrder().get("money").getAsString());
         assertEquals(1, lastOrder().get("use").getAsInt());
         assertEquals(1, lastOrder().get("way").getAsInt());
-        assertEquals(100.0, account(1001).userWallet, 0);
+        assertEquals(100.0, Launcher.account(1001).userWallet, 0);
 
         answerPaid();
         tap(wallet, R.id.tv_confirm);
         assertTrue(waitFor(() -> "150.0".equals(text(wallet, R.id.tv_yue))));
         assertEquals("支付成功", toast());
-        assertEquals(150.0, account(1001).userWallet, 0);
+        assertEquals(150.0, Launcher.account(1001).userWallet, 0);
         assertTrue(waitFor(() -> "150.0".equals(text(home, R.id.account_money))));
 
         tap(wallet, R.id.rb2);
         tap(wallet, R.id.tv_confirm);
         assertTrue(waitFor(() -> "未安装微信，无法支付".equals(toast())));
         assertEquals(2, lastOrder().get("way").getAsInt());
-        assertEquals(150.0, account(1001).userWallet, 0);
+        assertEquals(150.0, Launcher.account(1001).userWallet, 0);
     }
 
     @Test
@@ -161,7 +157,7 @@ public class WalletTest {
         JsonObject sent = JsonParser.parseString(backend.last("user/api/tixian").body).getAsJsonObject();
         assertEquals("100", sent.get("money").getAsString());
         assertEquals(1, sent.get("way").getAsInt());
-        assertEquals(0.0, account(1001).userWallet, 0);
+        assertEquals(0.0, Launcher.account(1001).userWallet, 0);
         assertTrue(withdraw.isFinishing());
         assertTrue(waitFor(() -> "0.0".equals(text(home, R.id.account_money))));
 
@@ -171,7 +167,7 @@ public class WalletTest {
         type(again, R.id.et_money, "100");
         tap(again, R.id.tv_confirm);
         assertTrue(waitFor(() -> "可提现余额不足".equals(toast()) && backend.requests().stream().filter(r -> r.path.equals("user/api/tixian")).count() == 2));
-        assertEquals(0.0, account(1001).userWallet, 0);
+        assertEquals(0.0, Launcher.account(1001).userWallet, 0);
     }
 
     @Test
@@ -228,8 +224,8 @@ public class WalletTest {
         tap(withdraw, R.id.tv_confirm);
         assertTrue(waitFor(() -> "提现成功".equals(toast())));
         assertEquals(2, JsonParser.parseString(backend.last("user/api/tixian").body).getAsJsonObject().get("way").getAsInt());
-        assertEquals(280.5, account(1).lawyerWallet, 0);
-        assertEquals(50.0, account(1).userWallet, 0);
+        assertEquals(280.5, Launcher.account(1).lawyerWallet, 0);
+        assertEquals(50.0, Launcher.account(1).userWallet, 0);
     }
 
     @Test
@@ -245,13 +241,13 @@ public class WalletTest {
         assertTrue(waitFor(() -> UNPAID.equals(toast())));
         assertEquals("9.90", lastOrder().get("money").getAsString());
         assertEquals(2, lastOrder().get("use").getAsInt());
-        assertEquals(0, account(1001).plus);
+        assertEquals(0, Launcher.account(1001).plus);
 
         answerPaid();
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();
         assertTrue(waitFor(() -> "支付成功".equals(toast())));
         assertTrue(next() instanceof PaySuccessActivity);
-        assertEquals(1, account(1001).plus);
+        assertEquals(1, Launcher.account(1001).plus);
 
         pullDown(home.findViewById(R.id.refreshLayout));
         waitFor(() -> false, 20);
@@ -276,7 +272,7 @@ public class WalletTest {
         answerPaid();
         tap(chuangke, R.id.commit_layout);
         assertTrue(waitFor(chuangke::isFinishing));
-        assertEquals(2, account(1001).vip);
+        assertEquals(2, Launcher.account(1001).vip);
         Shadows.shadowOf(rights).receiveResult(chuangke.getIntent(), Shadows.shadowOf(chuangke).getResultCode(), null);
         assertTrue(waitFor(() -> "已开通".equals(text(rights, R.id.chuangke_status_tv))));
     }
