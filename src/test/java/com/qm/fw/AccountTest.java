@@ -67,6 +67,13 @@ public class AccountTest {
         return next();
     }
 
+    /** Logs in from the launcher with the user card and opens the Mine tab. */
+    static Activity mine(String phone) throws Exception {
+        Activity home = logIn(openLogin(R.id.rl_layout2), phone, PASSWORD);
+        tap(home, R.id.own);
+        return home;
+    }
+
     @Test
     public void logInWithPasswordOpensUserMainAndTheImService() throws Exception {
         Activity home = logIn(openLogin(R.id.rl_layout2), USER_PHONE, PASSWORD);
@@ -167,8 +174,7 @@ public class AccountTest {
 
     @Test
     public void switchIdentityToLawyer() throws Exception {
-        Activity home = logIn(openLogin(R.id.rl_layout2), LAWYER_PHONE, PASSWORD);
-        tap(home, R.id.own);
+        Activity home = mine(LAWYER_PHONE);
         tap(home, R.id.ll_change);
         Activity select = next();
         tap(select, R.id.rl_layout1);
@@ -179,8 +185,7 @@ public class AccountTest {
 
     @Test
     public void plainUserCannotSwitchToLawyer() throws Exception {
-        Activity home = logIn(openLogin(R.id.rl_layout2), USER_PHONE, PASSWORD);
-        tap(home, R.id.own);
+        Activity home = mine(USER_PHONE);
         tap(home, R.id.ll_change);
         tap(next(), R.id.rl_layout1);
         assertTrue(waitFor(() -> backend.last("law/law/api/has/finish/auth") != null));
@@ -190,8 +195,7 @@ public class AccountTest {
 
     @Test
     public void logOutFromSettings() throws Exception {
-        Activity home = logIn(openLogin(R.id.rl_layout2), USER_PHONE, PASSWORD);
-        tap(home, R.id.own);
+        Activity home = mine(USER_PHONE);
         tap(home, R.id.rl_setting);
         Activity settings = next();
         assertTrue(settings instanceof SettingActivity);

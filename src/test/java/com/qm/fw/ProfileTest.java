@@ -2,6 +2,7 @@ package com.qm.fw;
 
 import static com.qm.fw.AccountTest.PASSWORD;
 import static com.qm.fw.AccountTest.USER_PHONE;
+import static com.qm.fw.AccountTest.mine;
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
 import static com.qm.fw.Launcher.text;
@@ -85,13 +86,6 @@ public class ProfileTest {
         Launcher.close();
     }
 
-    /** Logs the seeded user in from the launcher and opens Mine. */
-    private static Activity mine() throws Exception {
-        Activity home = AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), USER_PHONE, PASSWORD);
-        tap(home, R.id.own);
-        return home;
-    }
-
     /** Delivers the result the finished screen set to the screen that started it, as Android does. */
     private static void returnResult(Activity caller, Activity finished) throws InterruptedException {
         assertTrue(finished.isFinishing());
@@ -102,7 +96,7 @@ public class ProfileTest {
 
     @Test
     public void closeAccountFromHelp() throws Exception {
-        Activity home = mine();
+        Activity home = mine(USER_PHONE);
         tap(home, R.id.ll_help);
         Activity help = next();
         assertTrue(help instanceof HelpActivity);
@@ -130,7 +124,7 @@ public class ProfileTest {
     @Test
     public void changePhoneThenLogInWithTheNewOne() throws Exception {
         String newPhone = "13600000009";
-        Activity home = mine();
+        Activity home = mine(USER_PHONE);
         tap(home, R.id.rl_setting);
         tap(next(), R.id.ll_phone);
         Activity change = next();
@@ -166,7 +160,7 @@ public class ProfileTest {
 
     @Test
     public void editPersonalData() throws Exception {
-        Activity home = mine();
+        Activity home = mine(USER_PHONE);
         tap(home, R.id.rl_ziliao);
         Activity data = next();
         assertTrue(data instanceof PersonalDataActivity);
@@ -251,7 +245,7 @@ public class ProfileTest {
 
     @Test
     public void aboutAgreementsAndUpdate() throws Exception {
-        Activity home = mine();
+        Activity home = mine(USER_PHONE);
         tap(home, R.id.ll_guanyu);
         Activity about = next();
         assertTrue(about instanceof AboutActivity);
@@ -290,7 +284,7 @@ public class ProfileTest {
 
     @Test
     public void helpOpensOnlineServiceAndFeedback() throws Exception {
-        Activity home = mine();
+        Activity home = mine(USER_PHONE);
         tap(home, R.id.ll_help);
         Activity help = next();
         tap(help, R.id.team_button);

@@ -3,6 +3,7 @@ package com.qm.fw;
 import static com.qm.fw.AccountTest.LAWYER_PHONE;
 import static com.qm.fw.AccountTest.PASSWORD;
 import static com.qm.fw.AccountTest.logIn;
+import static com.qm.fw.AccountTest.mine;
 import static com.qm.fw.AccountTest.openLogin;
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
@@ -130,8 +131,7 @@ public class SignInTest {
     /** The lawyer account has nothing bound: bind WeChat and Alipay, unbind WeChat; the reopened list shows Alipay, unbind it. */
     @Test
     public void bindAndUnbindWeChatAndAlipay() throws Exception {
-        Activity home = logIn(openLogin(R.id.rl_layout2), LAWYER_PHONE, PASSWORD);
-        tap(home, R.id.own);
+        Activity home = mine(LAWYER_PHONE);
         tap(home, R.id.rl_setting);
         Activity settings = next();
         Activity account = openAccounts(settings);

@@ -1,5 +1,6 @@
 package com.qm.fw;
 
+import static com.qm.fw.AccountTest.mine;
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
 import static com.qm.fw.Launcher.texts;
@@ -57,13 +58,6 @@ public class VouchersTest {
     @After
     public void stop() {
         Launcher.close();
-    }
-
-    /** Logs in from the launcher as a user and opens the Mine tab. */
-    static Activity mine(String phone) throws Exception {
-        Activity home = AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), phone, AccountTest.PASSWORD);
-        tap(home, R.id.own);
-        return home;
     }
 
     static Activity open(Activity from, int id) throws Exception {

@@ -1,5 +1,6 @@
 package com.qm.fw;
 
+import static com.qm.fw.AccountTest.mine;
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
 import static com.qm.fw.Launcher.text;
@@ -80,13 +81,6 @@ public class WalletTest {
         backend.store().consultations.add(c);
     }
 
-    /** The logged-in user's Mine tab. */
-    static Activity userMine() throws Exception {
-        Activity home = AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), AccountTest.USER_PHONE, AccountTest.PASSWORD);
-        tap(home, R.id.own);
-        return home;
-    }
-
     /** The logged-in user's video tab, showing the first lawyer's card. */
     static Activity videoFeed() throws Exception {
         Activity home = FindingTest.userHome();
@@ -106,7 +100,7 @@ public class WalletTest {
 
     @Test
     public void rechargeTheWallet() throws Exception {
-        Activity home = userMine();
+        Activity home = mine(AccountTest.USER_PHONE);
         tap(home, R.id.ll_balance_account);
         Activity wallet = next();
         assertTrue(wallet instanceof MyWalletActivity);
@@ -135,7 +129,7 @@ public class WalletTest {
 
     @Test
     public void withdrawFromTheWalletKeepsTheStatedRules() throws Exception {
-        Activity home = userMine();
+        Activity home = mine(AccountTest.USER_PHONE);
         tap(home, R.id.ll_balance_account);
         Activity wallet = next();
         tap(wallet, R.id.tv_introduction);
@@ -192,7 +186,7 @@ public class WalletTest {
         out.createTime = "2026-12-11 10:00:00";
         backend.store().withdrawals.add(out);
 
-        Activity home = userMine();
+        Activity home = mine(AccountTest.USER_PHONE);
         tap(home, R.id.ll_balance_account);
         tap(next(), R.id.tv_mingxi);
         Activity details = next();
@@ -230,7 +224,7 @@ public class WalletTest {
 
     @Test
     public void buyTheTrialCardThenReadItsRights() throws Exception {
-        Activity home = userMine();
+        Activity home = mine(AccountTest.USER_PHONE);
         tap(home, R.id.tiyanka_img);
         Activity card = next();
         assertTrue(card instanceof PuFaKaActivity);
@@ -257,7 +251,7 @@ public class WalletTest {
 
     @Test
     public void buyChuangke() throws Exception {
-        Activity home = userMine();
+        Activity home = mine(AccountTest.USER_PHONE);
         tap(home, R.id.my_quanyi_layout);
         Activity rights = next();
         assertEquals("去开通", text(rights, R.id.chuangke_status_tv));
