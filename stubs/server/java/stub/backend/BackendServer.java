@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -143,6 +144,8 @@ public class BackendServer {
         try {
             BackendServer server = new BackendServer(store);
             server.http.start();
+            for (Store.Lawyer l : store.lawyers) V2TIMManager.importAccount(String.valueOf(l.id), or(l.name, l.nickName), server.url(l.avatar));
+            for (Store.Account a : store.accounts) server.imImport(a);
             log("listening on " + server.baseUrl() + " with " + store.lawyers.size() + " lawyers, "
                     + store.banners.size() + " banners, " + store.accounts.size() + " accounts");
             return server;
@@ -292,6 +295,7 @@ public class BackendServer {
         a.password = password;
         a.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         store.accounts.add(a);
+        imImport(a);
         log("registered account " + a.id + " phone " + phone);
         return ok(obj("id", a.id));
     }
@@ -338,7 +342,7 @@ public class BackendServer {
         String avatar = urlOrNull(avatarOf(a));
         return ok(obj("id", a.id, "name", nameOf(a), "nickName", nickNameOf(a), "nickname", nickNameOf(a),
                 "sex", a.sex == 0 ? null : String.valueOf(a.sex), "birthday", a.birthday, "phone", a.phone,
-                "address", or(a.address, profile(a) == null ? null : profile(a).address),
+                "address", or(or(a.address, profile(a) == null ? null : profile(a).address), ""),
                 "city", cityOf(a), "avatars", avatar, "cover", a.cover == null ? avatar : urlOrNull(a.cover),
                 "userWallet", a.userWallet, "lawWallet", a.lawyerWallet, "plus", a.plus, "vip", a.vip));
     }
@@ -453,6 +457,11 @@ public class BackendServer {
                 "sdkappid", store.sdkAppId, "status", a.status, "auditPass", lawyer ? "1" : "0",
                 "userWallet", a.userWallet, "lawyerWallet", a.lawyerWallet,
                 "finishAuth", APPROVED.equals(authState(a, "identity"))));
+    }
+
+    /** Imports the account into the IM service (as a real backend does when it creates or renames one): the name its login hands out and its face. */
+    void imImport(Store.Account a) {
+        V2TIMManager.importAccount(String.valueOf(a.id), or(nameOf(a), nickNameOf(a)), urlOrNull(avatarOf(a)));
     }
 
     /** The account whose uid and token headers match its latest login, or null. */

@@ -77,6 +77,7 @@ final class ProfileApi {
         if (name.isEmpty()) return s.refuse("昵称不能为空");
         if (name.length() > 16) return s.refuse("昵称不能超过16个字");
         a.nickName = name;
+        s.imImport(a);
         return s.ok("修改成功");
     }
 

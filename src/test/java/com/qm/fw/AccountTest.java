@@ -2,6 +2,7 @@ package com.qm.fw;
 
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
+import static com.qm.fw.Launcher.text;
 import static com.qm.fw.Launcher.toast;
 import static com.qm.fw.Launcher.type;
 import static com.qm.fw.Launcher.waitFor;
@@ -147,7 +148,12 @@ public class AccountTest {
         assertTrue(waitFor(() -> backend.last("user/api/register") != null));
         waitFor(() -> false, 20);
         assertNotNull(((RegistActivity) register).getSupportFragmentManager().findFragmentByTag("regist_dialog"));
-        assertTrue(logIn(login, phone, "abcdef") instanceof UserMainActivity);
+        Activity home = logIn(login, phone, "abcdef");
+        assertTrue(home instanceof UserMainActivity);
+        tap(home, R.id.own);
+        tap(home, R.id.rl_ziliao);
+        Activity data = next();
+        assertTrue(waitFor(() -> phone.equals(text(data, R.id.tv_phone))));
     }
 
     @Test

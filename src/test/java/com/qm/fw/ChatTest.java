@@ -76,6 +76,10 @@ public class ChatTest {
     @Test
     public void userChatsLawyerRepliesFromTheMessageListUserReadsTheReply() throws Exception {
         Activity userHome = AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), USER_PHONE, PASSWORD);
+        tap(userHome, R.id.xiaoxi);
+        ListView mine = messageList(userHome);
+        assertEquals(1, mine.getAdapter().getCount());
+        tap(userHome, R.id.home);
         Activity chat = openChatWithFirstLawyer(userHome);
         assertTrue(texts(chat.getWindow().getDecorView()).contains("张伟"));
         send(chat, "请问离婚怎么办");
@@ -92,8 +96,13 @@ public class ChatTest {
         assertEquals("chat", record.type);
         assertEquals(4.0, record.cost, 0.001);
 
-        // The lawyer signs in, sees the conversation with two unread messages, marks it read and opens it.
+        // The user's message list, loaded before the chat, now shows the new conversation.
         chat.finish();
+        tap(userHome, R.id.xiaoxi);
+        assertEquals(2, messageList(userHome).getAdapter().getCount());
+        assertEquals(List.of("张伟", "[图片]"), rowTexts(mine, 1).subList(0, 2));
+
+        // The lawyer signs in, sees the conversation with two unread messages, marks it read and opens it.
         Activity lawyerHome = logInAgain(userHome, R.id.rl_setting, R.id.rl_layout1, LAWYER_PHONE, 1);
         assertTrue(lawyerHome instanceof LawyerMainActivity);
         tap(lawyerHome, R.id.type);

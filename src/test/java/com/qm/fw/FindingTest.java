@@ -29,6 +29,7 @@ import com.qm.fw.ui.activity.user.EduCertifyActivity;
 import com.qm.fw.ui.activity.user.FreezxActivity;
 import com.qm.fw.ui.activity.user.LvShiDetailsActivity;
 import com.qm.fw.ui.activity.user.LvShiProfileActivity;
+import com.qm.fw.ui.activity.user.MyCardListActivity;
 import com.qm.fw.ui.activity.user.OptionalActivity;
 import com.qm.fw.ui.activity.user.ProfessionCertifyActivity;
 
@@ -248,6 +249,20 @@ public class FindingTest {
         tap(home, R.id.guanzhu_iv);
         assertTrue(waitFor(() -> "关注成功".equals(toast())));
         assertEquals(Collections.singletonList(2), backend.store().follows.get(1001));
+
+        // The feed stays alive under a lawyer page: a voucher picked there calls that page's lawyer alone.
+        tap(home, R.id.home);
+        Activity page = lawyerPage(home);
+        tap(page, R.id.iv_shipin);
+        Activity picker = next();
+        assertTrue(picker instanceof MyCardListActivity);
+        RecyclerView vouchers = picker.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> vouchers.getChildCount() == 1));
+        VouchersTest.tapRow(vouchers.getChildAt(0).findViewById(R.id.card_use_tv));
+        assertTrue(waitFor(() -> backend.last("im/api/genToken") != null));
+        waitFor(() -> false, 20);
+        assertEquals(1, backend.requests().stream().filter(r -> r.path.equals("im/api/genToken")).count());
+        assertEquals("1", backend.last("im/api/genToken").headers.get("answeruserid"));
     }
 
     @Test

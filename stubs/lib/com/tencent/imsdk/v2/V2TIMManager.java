@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM SDK (V2TIM): a small in-process IM server; it keeps the C2C text messages, read state and profile of every account that signs in through it, while one account at a time is signed in on this device and hears its incoming messages; callbacks run on the main thread.
+// Stand-in for Tencent IM SDK (V2TIM): a small in-process IM server; it keeps the C2C text messages, read state and profile of every account that signs in through it or that the app's backend imports, while one account at a time is signed in on this device and hears its incoming messages; callbacks run on the main thread.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -89,6 +89,16 @@ public class V2TIMManager {
             succeed(callback, sent);
         }
         return sent == null ? null : String.valueOf(sent.seq);
+    }
+
+    /** The IM server's account import, called by the app's backend (not by the app): the account's nickname and face. */
+    public static void importAccount(String userID, String nickname, String faceUrl) {
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname(nickname);
+        info.setFaceUrl(faceUrl);
+        synchronized (INSTANCE) {
+            INSTANCE.profiles.put(userID, info);
+        }
     }
 
     /**

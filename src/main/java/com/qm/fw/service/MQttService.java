@@ -24,7 +24,8 @@ import org.json.JSONObject;
  * Bridge between the chat screens and the instant-messaging service. Messages posted on RxBus
  * "send_message" (a MessageEvent: JSON payload in message, receiver id in topic) go out as C2C
  * text messages. Incoming C2C text messages go to the bound chat screen's Callback and are
- * announced on RxBus "receive_message" so the message lists refresh.
+ * announced on RxBus "receive_message" so the message lists refresh; so is each message of this
+ * device once it has gone out.
  * Call signalling rides the same messages: RxBus "send_video" payloads (type video or cancel) go
  * to CacheBean.clientId_lvshi; an incoming video rings and opens the current screen's answer
  * dialog, an incoming cancel stops the ringing and posts "send_cancel".
@@ -103,6 +104,7 @@ public class MQttService extends Service {
                     @Override
                     public void onSuccess(V2TIMMessage message) {
                         L.e("消息发送成功");
+                        RxBus.getDefault().post(new MsnModel(), "receive_message");
                     }
 
                     @Override

@@ -19,9 +19,6 @@ import kotlinx.android.synthetic.main.activity_identity_one.*
 import java.io.Serializable
 
 class IdentityOneActivity : BaseActivity() {
-    // Shadows the layout's view of the same id; never assigned here
-    var tv_sex: TextView? = null
-
     override fun initData() {
         Utils.statusBarBg(mActivity, findViewById(R.id.statusbar_view))
         title_tv?.text = "身份认证"

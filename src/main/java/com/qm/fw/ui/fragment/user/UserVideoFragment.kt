@@ -180,9 +180,9 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
                 when (type) {
                     2 //提问
                     -> {
-                        // checkPosition 4 marks video consultation; toGetToken only requests a
-                        // token when this value is still 4 when the coupon event arrives.
-                        MyConfig.checkPosition = 4//视频咨询
+                        // checkPosition 5 marks this feed's video consultation; toGetToken only
+                        // requests a token when this value is still 5 when the coupon event arrives.
+                        MyConfig.checkPosition = 5//视频咨询
                         // The handler is passed along so a message with what == 1 can open the
                         // coupon list for this lawyer.
                         HttpUtils.voucher_list(
@@ -436,7 +436,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
      */
     private fun toGetToken() {
         L.e("checkPosition="+MyConfig.checkPosition)
-        if (MyConfig.checkPosition == 4) {
+        if (MyConfig.checkPosition == 5) {
                 L.e("获取token前-参数：" + lawyerId + ", " + name + ", " + cardId + ", " + headImg + ", " + officeName)
                 // Uses lawyerId, name, headImg and officeName from the latest getData response,
                 // which may differ from the lawyer on the visible page.
