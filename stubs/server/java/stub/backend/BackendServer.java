@@ -22,7 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -104,6 +107,7 @@ public class BackendServer {
     final Store store;
     final Random random = new Random();
     final HttpServer http;
+    final VouchersApi vouchers;
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -129,7 +133,7 @@ public class BackendServer {
         new ChatApi(this);
         new WalletApi(this);
         new CertifyApi(this);
-        new VouchersApi(this);
+        vouchers = new VouchersApi(this);
         new LawyerSideApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
@@ -355,10 +359,11 @@ public class BackendServer {
         return ok(null);
     }
 
-    /** The state of each certification step of the caller. */
+    /** The state of each certification step of the caller; an identity review due to end ends first. */
     Reply finishAuth(Recorded req) {
         Store.Account a = authed(req);
         if (a == null) return refuse(401, INVALID_TOKEN);
+        vouchers.identityStatus(a);
         Map<String, Object> data = new LinkedHashMap<>();
         for (String step : AUTH_STEPS) data.put(step, authState(a, step));
         return ok(data);
@@ -496,6 +501,40 @@ public class BackendServer {
 
     String cityOf(Store.Account a) {
         return or(a.city, profile(a) == null ? null : profile(a).city);
+    }
+
+    /** Years of practice: the listed lawyer's, else whole years since its licence was granted; 0 without one. */
+    int workYearOf(Store.Account a) {
+        Object granted = CertifyApi.field(a, "licenses", "grantTime");
+        return profile(a) != null ? profile(a).workYear : granted == null ? 0
+                : Period.between(LocalDate.parse(((String) granted).substring(0, 10)), LocalDate.now()).getYears();
+    }
+
+    /**
+     * Called when a review ends: once every wizard step is approved the account becomes a lawyer,
+     * listed to users with what it submitted (the bound office, the licence's city and years, the
+     * fee, the specialities), after the lawyers listed before it.
+     */
+    void approveLawyer(Store.Account a) {
+        if (a.status == 2 || !approvedLawyer(a)) return;
+        a.status = 2;
+        log("account " + a.id + " is an approved lawyer");
+        if (profile(a) != null) return;
+        Store.Lawyer l = new Store.Lawyer();
+        l.id = a.id;
+        l.name = a.name;
+        l.nickName = a.nickName;
+        l.officeId = a.officeId;
+        l.officeName = store.offices.stream().filter(o -> o.id == a.officeId).map(o -> o.companyName).findFirst().orElse(null);
+        l.city = str(JsonParser.parseString((String) CertifyApi.field(a, "licenses", "city")).getAsJsonObject(), "city");
+        l.workYear = workYearOf(a);
+        l.pricePerMinute = ((Number) CertifyApi.field(a, "hasCharge", "price")).doubleValue();
+        l.labels = Arrays.asList(((String) CertifyApi.field(a, "speciality", "speciality")).split("，"));
+        l.sort = store.lawyers.stream().mapToInt(x -> x.sort).max().orElse(0) + 1;
+        // A copy, so that requests reading the list meanwhile (reviews end on another thread) are not disturbed.
+        List<Store.Lawyer> listed = new ArrayList<>(store.lawyers);
+        listed.add(l);
+        store.lawyers = listed;
     }
 
     static String authState(Store.Account a, String step) {

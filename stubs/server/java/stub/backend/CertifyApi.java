@@ -139,8 +139,10 @@ final class CertifyApi {
                     return s.ok(withUrls(a.certs.get("education"), "diploma"));
                 case "2":
                     Map<String, Object> image = withUrls(a.certs.getOrDefault("hasHome", new LinkedHashMap<>()), "cover", "img");
+                    Map<String, Object> licenses = withUrls(licence, "certificate", "certificateCheck");
+                    if (licenses != null) licenses.put("workYear", s.workYearOf(a));
                     return s.ok(BackendServer.obj("officeId", a.officeId == 0 ? null : String.valueOf(a.officeId),
-                            "lawLicenses", withUrls(licence, "certificate", "certificateCheck"),
+                            "lawLicenses", licenses,
                             "user", BackendServer.obj("name", s.nameOf(a), "cover", image.get("cover"),
                                     "homeImg", image.get("img"), "labels", field(a, "speciality", "speciality"))));
                 case "4":
@@ -162,7 +164,7 @@ final class CertifyApi {
         Map<String, Object> kept = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             JsonElement v = e.getValue();
-            kept.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? v.getAsNumber() : v.getAsString());
+            kept.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? v.getAsBigDecimal() : v.getAsString());
         }
         int id;
         synchronized (a) {
@@ -184,10 +186,7 @@ final class CertifyApi {
             String outcome = a.reviews.getOrDefault(step, s.store.reviews.getOrDefault(step, BackendServer.APPROVED));
             a.auth.put(step, outcome);
             BackendServer.log("review of account " + a.id + " " + step + ": " + outcome);
-            if (a.status != 2 && BackendServer.approvedLawyer(a)) {
-                a.status = 2;
-                BackendServer.log("account " + a.id + " is an approved lawyer");
-            }
+            s.approveLawyer(a);
         }
     }
 

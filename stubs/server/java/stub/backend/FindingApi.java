@@ -170,7 +170,9 @@ final class FindingApi {
             case "1":
                 return s.ok(urls(certs.get("education"), "diploma"));
             case "2":
-                return s.ok(licence == null ? null : BackendServer.obj("officeId", String.valueOf(l.officeId), "lawLicenses", licence,
+                if (licence == null) return s.ok(null);
+                licence.put("workYear", l.workYear);
+                return s.ok(BackendServer.obj("officeId", String.valueOf(l.officeId), "lawLicenses", licence,
                         "user", BackendServer.obj("name", l.name, "cover", s.url(l.avatar), "homeImg", s.url(l.avatar),
                                 "labels", String.join("，", l.labels))));
             case "4":

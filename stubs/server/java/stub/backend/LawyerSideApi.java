@@ -47,7 +47,7 @@ final class LawyerSideApi {
         return s.ok(s.store.feeLevels.get(level(workYear(a))).tiers);
     }
 
-    /** Query price: one of the lawyer's tiers; it becomes the fee on the lawyer's page and in the lists. */
+    /** Query price: one of the lawyer's tiers; it becomes the fee on the lawyer's page and in the lists (once listed, see approveLawyer). */
     BackendServer.Reply chooseCharge(BackendServer.Recorded req) {
         Store.Account a = s.authed(req);
         if (a == null) return s.refuse(401, BackendServer.INVALID_TOKEN);
@@ -56,14 +56,8 @@ final class LawyerSideApi {
             return s.refuse("请选择您的收费档次");
         }
         Store.Lawyer l = s.profile(a);
-        if (l == null) {
-            l = new Store.Lawyer();
-            l.id = a.id;
-            l.name = a.name;
-            l.nickName = a.nickName;
-            s.store.lawyers.add(l);
-        }
-        l.pricePerMinute = price;
+        if (l != null) l.pricePerMinute = price;
+        a.certs.put("hasCharge", BackendServer.obj("price", price));
         a.auth.put("hasCharge", BackendServer.APPROVED);
         return s.ok(null);
     }
@@ -95,8 +89,7 @@ final class LawyerSideApi {
     }
 
     private int workYear(Store.Account a) {
-        Store.Lawyer l = s.profile(a);
-        return l == null ? 0 : l.workYear;
+        return s.workYearOf(a);
     }
 
     /** Index of the highest fee level whose years of practice the lawyer has reached. */

@@ -118,7 +118,7 @@ public class Store {
         public int inviter;
         /** The 普法达人 application; null until submitted. */
         public Popularize popularize;
-        /** Certification submissions by step (as in auth), each as last submitted plus its id. */
+        /** Certification submissions by step (as in auth), each as last submitted plus its id; hasCharge the chosen price. */
         public Map<String, Map<String, Object>> certs = new HashMap<>();
         /** How the review of this account's submissions ends, by step; overrides Store.reviews. */
         public Map<String, String> reviews = new HashMap<>();

@@ -2,6 +2,7 @@ package com.qm.fw;
 
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
+import static com.qm.fw.Launcher.text;
 import static com.qm.fw.Launcher.toast;
 import static com.qm.fw.Launcher.type;
 import static com.qm.fw.Launcher.waitFor;
@@ -31,9 +32,11 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qm.fw.ui.activity.FuzzyQueryActivity;
 import com.qm.fw.ui.activity.HomeSettingActivity;
+import com.qm.fw.ui.activity.IdentityActivity;
 import com.qm.fw.ui.activity.IdentityOne24Activity;
 import com.qm.fw.ui.activity.ImageSetActivity;
 import com.qm.fw.ui.activity.PracticeCertifyActivity;
+import com.qm.fw.ui.activity.lvshi.CertifyResultActivity;
 import com.qm.fw.ui.activity.lvshi.ChargeActivity;
 import com.qm.fw.ui.activity.lvshi.EduCertificationActivity;
 import com.qm.fw.ui.activity.lvshi.LawyerMainActivity;
@@ -66,7 +69,7 @@ import stub.backend.Store;
 /** Jobs 45-50: the lawyer's licence, profile, education, image and cover, and the onboarding wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class CertifyTest {
-    /** Registered, nothing certified; the data file has the review refuse this account's licence. */
+    /** Not registered: the test registers it from the launcher. */
     static final String NEW_LAWYER = "13600000001";
     /** Every wizard step submitted: the licence approved, the rest in review. */
     static final String IN_REVIEW = "13600000002";
@@ -83,8 +86,20 @@ public class CertifyTest {
     }
 
     @Test
-    public void licenceThenProfileInTheWizardUntilTheFee() throws Exception {
-        Activity practice = logInAsLawyer(NEW_LAWYER);
+    public void newLawyerRegistersGoesThroughTheWizardAndIsListedOnceApproved() throws Exception {
+        Activity login = AccountTest.openLogin(R.id.rl_layout1);
+        tap(login, R.id.tv_register);
+        Activity register = next();
+        type(register, R.id.et_reg_phone, NEW_LAWYER);
+        tap(register, R.id.code_yanzheng);
+        waitFor(() -> backend.lastCode(NEW_LAWYER) != null);
+        type(register, R.id.et_reg_code, backend.lastCode(NEW_LAWYER));
+        type(register, R.id.et_reg_pass, AccountTest.PASSWORD);
+        type(register, R.id.et_pass_again, AccountTest.PASSWORD);
+        tap(register, R.id.checkbox);
+        tap(register, R.id.tv_regist);
+        assertTrue(waitFor(() -> backend.last("user/api/register") != null));
+        Activity practice = logIn(login, NEW_LAWYER);
         assertTrue(practice instanceof PracticeCertifyActivity);
         fillLicence(practice, "11010201910012345");
         tap(practice, R.id.ll_education);
@@ -116,11 +131,64 @@ public class CertifyTest {
         assertEquals("劳动纠纷，合同纠纷", ((TextView) profession.findViewById(R.id.lingyu_tv)).getText().toString());
         tap(profession, R.id.tv_commit);
 
-        // Next the fee step (chargeNorm, standard_charge, choose: LawyerSideTest); this test stops at it.
-        assertTrue(opened() instanceof ChargeActivity);
+        Activity charge = opened();
+        assertTrue(charge instanceof ChargeActivity);
         assertEquals("劳动纠纷，合同纠纷", body("education/api/workAuth/audit").get("speciality").getAsString());
         assertEquals("待审核", account(NEW_LAWYER).auth.get("speciality"));
-        assertTrue(waitFor(() -> "已驳回".equals(account(NEW_LAWYER).auth.get("licenses"))));
+        tap(charge, R.id.rl_professional);
+        View tiers = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView fees = tiers.findViewById(R.id.gridview);
+        assertTrue(waitFor(() -> fees.getAdapter() != null && fees.getAdapter().getCount() == 2));
+        fees.getAdapter().getView(1, null, fees).findViewById(R.id.tv_field).performClick();
+        tiers.findViewById(R.id.tv_save).performClick();
+        tap(charge, R.id.tv_commit);
+
+        Activity image = opened();
+        assertTrue(image instanceof ImageSetActivity);
+        tap(image, R.id.ll_upload);
+        choosePicture("me.png");
+        tap(image, R.id.tv_commit);
+        Activity identity = opened();
+        assertTrue(identity instanceof IdentityActivity);
+        VouchersTest.fill(identity, "11010119950808123X");
+        VouchersTest.chooseSex(identity);
+        tap(identity, R.id.identity_img1);
+        VouchersTest.pick("front.png");
+        tap(identity, R.id.identity_img2);
+        VouchersTest.pick("rear.png");
+        tap(identity, R.id.cb_agreement);
+        tap(identity, R.id.tv_commit_identity);
+        Activity home = opened();
+        assertTrue(home instanceof UserMainActivity);
+        assertTrue(opened() instanceof UserCertifyActivity);
+        Store.Account a = account(NEW_LAWYER);
+        assertTrue(waitFor(() -> "已认证".equals(a.auth.get("hasHome"))));
+        assertTrue(backend.store().lawyers.stream().noneMatch(l -> l.id == a.id));
+
+        // The identity review ends at the next login; the login after it opens the lawyer home.
+        a.identityReview = "已认证";
+        home = logInAgain(home, NEW_LAWYER);
+        assertTrue(home instanceof UserMainActivity);
+        assertTrue(opened() instanceof UserCertifyActivity);
+        assertEquals(2, a.status);
+        tap(home, R.id.shipin);
+        RecyclerView cards = home.findViewById(R.id.recycler_view_viewpage);
+        assertTrue(waitFor(() -> "张伟".equals(FindingTest.cardName(cards))));
+        // Swiped a moment apart, the feed ends with the new lawyer, listed after the others.
+        for (int i = 1; i < backend.store().lawyers.size(); i++) {
+            String before = FindingTest.cardName(cards);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            FindingTest.swipeLeft(home.findViewById(R.id.refresh));
+            assertTrue(waitFor(() -> !before.equals(FindingTest.cardName(cards))));
+        }
+        assertEquals("王小明", FindingTest.cardName(cards));
+        assertEquals("北京正衡律师事务所", ((TextView) cards.getChildAt(0).findViewById(R.id.office_tv)).getText().toString());
+
+        Activity lawyerHome = logInAgain(home, NEW_LAWYER);
+        assertTrue(lawyerHome instanceof LawyerMainActivity);
+        tap(lawyerHome, R.id.own);
+        assertTrue(waitFor(() -> "王小明".equals(text(lawyerHome, R.id.tv_name))));
+        assertEquals("男", text(lawyerHome, R.id.tv_content));
     }
 
     @Test
@@ -168,8 +236,10 @@ public class CertifyTest {
     }
 
     @Test
-    public void educationFromTheOverviewGoesInReview() throws Exception {
-        Activity overview = overview(IN_REVIEW);
+    public void educationFromTheOverviewGoesInReviewThenShowsItsResult() throws Exception {
+        Activity home = logInAsLawyer(IN_REVIEW);
+        Activity overview = opened();
+        assertTrue(overview instanceof UserCertifyActivity);
         assertTrue(waitFor(() -> "未认证".equals(((TextView) overview.findViewById(R.id.tv_state3)).getText().toString())));
         tap(overview, R.id.rl_certify_layout3);
         Activity edu = opened();
@@ -194,6 +264,19 @@ public class CertifyTest {
         assertEquals("浙江大学", sent.get("school").getAsString());
         assertTrue(uploaded(sent.get("diploma").getAsString()).getName().endsWith("edu_certify_pic.png"));
         assertEquals("待审核", account(IN_REVIEW).auth.get("education"));
+
+        // Once approved, the overview (切换身份 → 我是律师) opens the result as submitted.
+        assertTrue(waitFor(() -> "已认证".equals(account(IN_REVIEW).auth.get("education"))));
+        tap(home, R.id.own);
+        tap(home, R.id.ll_change);
+        tap(next(), R.id.rl_layout1);
+        Activity again = opened();
+        assertTrue(waitFor(() -> "已认证".equals(text(again, R.id.tv_state3))));
+        tap(again, R.id.rl_certify_layout3);
+        Activity result = opened();
+        assertTrue(result instanceof CertifyResultActivity);
+        assertTrue(waitFor(() -> "本科".equals(text(result, R.id.cengci))));
+        assertEquals("浙江大学", text(result, R.id.yuanxiao));
     }
 
     @Test
@@ -248,7 +331,18 @@ public class CertifyTest {
 
     /** Launcher → Mine → 律师 → log in; returns the screen the login opens. */
     static Activity logInAsLawyer(String phone) throws Exception {
-        Activity login = AccountTest.openLogin(R.id.rl_layout1);
+        return logIn(AccountTest.openLogin(R.id.rl_layout1), phone);
+    }
+
+    /** Mine → 设置 → 退出登录, then a login on the screen that opens; returns the screen the login opens. */
+    static Activity logInAgain(Activity home, String phone) throws Exception {
+        tap(home, R.id.own);
+        tap(home, R.id.rl_setting);
+        tap(opened(), R.id.ll_logout);
+        return logIn(opened(), phone);
+    }
+
+    static Activity logIn(Activity login, String phone) throws Exception {
         type(login, R.id.own_login_input_user, phone);
         type(login, R.id.own_login_input_password, AccountTest.PASSWORD);
         tap(login, R.id.ll_login);

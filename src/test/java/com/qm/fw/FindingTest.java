@@ -185,6 +185,7 @@ public class FindingTest {
         assertTrue(licence instanceof ProfessionCertifyActivity);
         assertTrue(waitFor(() -> "11101200810012345".equals(text(licence, R.id.tv_bianhao))));
         assertEquals("北京市", text(licence, R.id.tv_city));
+        assertEquals("12年", text(licence, R.id.tv_nianxian));
         tap(page, R.id.tv_look_prove);
         Activity work = next();
         assertTrue(work instanceof ProveCertifyActivity);

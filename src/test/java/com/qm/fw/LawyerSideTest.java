@@ -2,6 +2,7 @@ package com.qm.fw;
 
 import static com.qm.fw.Launcher.next;
 import static com.qm.fw.Launcher.tap;
+import static com.qm.fw.Launcher.text;
 import static com.qm.fw.Launcher.texts;
 import static com.qm.fw.Launcher.toast;
 import static com.qm.fw.Launcher.waitFor;
@@ -127,7 +128,9 @@ public class LawyerSideTest {
         assertEquals("已认证", ((TextView) overview.findViewById(R.id.tv_state4)).getText().toString());
         assertEquals("已设置", ((TextView) overview.findViewById(R.id.tv_state7)).getText().toString());
         tap(overview, R.id.rl_certify_layout4);
-        assertTrue(next() instanceof CertifyResultOneActivity);
+        Activity licence = next();
+        assertTrue(licence instanceof CertifyResultOneActivity);
+        assertTrue(waitFor(() -> "12".equals(text(licence, R.id.licence_year_tv))));
 
         tap(overview, R.id.rl_certify_layout7);
         Activity charge = next();
