@@ -254,6 +254,7 @@ final class VouchersApi {
             if (BackendServer.APPROVED.equals(state)) {
                 a.name = a.identity.name;
                 a.sex = Integer.parseInt(a.identity.sex);
+                s.imImport(a);
                 s.approveLawyer(a);
             }
         }

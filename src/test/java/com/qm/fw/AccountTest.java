@@ -131,19 +131,10 @@ public class AccountTest {
     public void registerThenLogIn() throws Exception {
         String phone = "13700000003";
         Activity login = openLogin(R.id.rl_layout2);
-        tap(login, R.id.tv_register);
-        Activity register = next();
+        Activity register = register(backend, login, phone, "abcdef", "abcdeg");
         assertTrue(register instanceof RegistActivity);
-        type(register, R.id.et_reg_phone, phone);
-        tap(register, R.id.code_yanzheng);
-        waitFor(() -> backend.lastCode(phone) != null);
-        type(register, R.id.et_reg_code, backend.lastCode(phone));
-        type(register, R.id.et_reg_pass, "abcdef");
-        type(register, R.id.et_pass_again, "abcdeg");
-        tap(register, R.id.tv_regist);
         assertEquals("两次密码不一致", toast());
         type(register, R.id.et_pass_again, "abcdef");
-        tap(register, R.id.checkbox);
         tap(register, R.id.tv_regist);
         assertTrue(waitFor(() -> backend.last("user/api/register") != null));
         waitFor(() -> false, 20);
@@ -154,6 +145,21 @@ public class AccountTest {
         tap(home, R.id.rl_ziliao);
         Activity data = next();
         assertTrue(waitFor(() -> phone.equals(text(data, R.id.tv_phone))));
+    }
+
+    /** 立即注册 on the login screen: the phone, the code the backend sent, the passwords, the agreement, 注册; returns the form. */
+    static Activity register(BackendServer backend, Activity login, String phone, String password, String again) throws Exception {
+        tap(login, R.id.tv_register);
+        Activity register = next();
+        type(register, R.id.et_reg_phone, phone);
+        tap(register, R.id.code_yanzheng);
+        waitFor(() -> backend.lastCode(phone) != null);
+        type(register, R.id.et_reg_code, backend.lastCode(phone));
+        type(register, R.id.et_reg_pass, password);
+        type(register, R.id.et_pass_again, again);
+        tap(register, R.id.checkbox);
+        tap(register, R.id.tv_regist);
+        return register;
     }
 
     @Test

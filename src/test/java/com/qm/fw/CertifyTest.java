@@ -88,16 +88,7 @@ public class CertifyTest {
     @Test
     public void newLawyerRegistersGoesThroughTheWizardAndIsListedOnceApproved() throws Exception {
         Activity login = AccountTest.openLogin(R.id.rl_layout1);
-        tap(login, R.id.tv_register);
-        Activity register = next();
-        type(register, R.id.et_reg_phone, NEW_LAWYER);
-        tap(register, R.id.code_yanzheng);
-        waitFor(() -> backend.lastCode(NEW_LAWYER) != null);
-        type(register, R.id.et_reg_code, backend.lastCode(NEW_LAWYER));
-        type(register, R.id.et_reg_pass, AccountTest.PASSWORD);
-        type(register, R.id.et_pass_again, AccountTest.PASSWORD);
-        tap(register, R.id.checkbox);
-        tap(register, R.id.tv_regist);
+        AccountTest.register(backend, login, NEW_LAWYER, AccountTest.PASSWORD, AccountTest.PASSWORD);
         assertTrue(waitFor(() -> backend.last("user/api/register") != null));
         Activity practice = logIn(login, NEW_LAWYER);
         assertTrue(practice instanceof PracticeCertifyActivity);
