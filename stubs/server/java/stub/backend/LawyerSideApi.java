@@ -36,7 +36,7 @@ final class LawyerSideApi {
     BackendServer.Reply chargeNorm(BackendServer.Recorded req) {
         Store.Account a = s.authed(req);
         if (a == null) return s.refuse(401, BackendServer.INVALID_TOKEN);
-        int year = workYear(a);
+        int year = s.workYearOf(a);
         return s.ok(BackendServer.obj("year", String.valueOf(year), "level", level(year) + 1));
     }
 
@@ -44,7 +44,7 @@ final class LawyerSideApi {
     BackendServer.Reply standardCharge(BackendServer.Recorded req) {
         Store.Account a = s.authed(req);
         if (a == null) return s.refuse(401, BackendServer.INVALID_TOKEN);
-        return s.ok(s.store.feeLevels.get(level(workYear(a))).tiers);
+        return s.ok(s.store.feeLevels.get(level(s.workYearOf(a))).tiers);
     }
 
     /** Query price: one of the lawyer's tiers; it becomes the fee on the lawyer's page and in the lists (once listed, see approveLawyer). */
@@ -52,7 +52,7 @@ final class LawyerSideApi {
         Store.Account a = s.authed(req);
         if (a == null) return s.refuse(401, BackendServer.INVALID_TOKEN);
         Integer price = BackendServer.intOrNull(req.query.get("price"));
-        if (price == null || !s.store.feeLevels.get(level(workYear(a))).tiers.contains(price)) {
+        if (price == null || !s.store.feeLevels.get(level(s.workYearOf(a))).tiers.contains(price)) {
             return s.refuse("请选择您的收费档次");
         }
         Store.Lawyer l = s.profile(a);
@@ -86,10 +86,6 @@ final class LawyerSideApi {
     private static String word(Store.Account a, String step) {
         String state = BackendServer.authState(a, step);
         return BackendServer.APPROVED.equals(state) ? "已认证" : "待审核".equals(state) ? "认证中" : "未认证";
-    }
-
-    private int workYear(Store.Account a) {
-        return s.workYearOf(a);
     }
 
     /** Index of the highest fee level whose years of practice the lawyer has reached. */
