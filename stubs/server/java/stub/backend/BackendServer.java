@@ -456,6 +456,7 @@ public class BackendServer {
         a.token = UUID.randomUUID().toString().replace("-", "");
         a.loginAt = System.currentTimeMillis();
         log("account " + a.id + " logged in, token " + a.token);
+        vouchers.identityStatus(a);
         boolean lawyer = approvedLawyer(a);
         return ok(obj("id", a.id, "name", or(nameOf(a), nickNameOf(a)), "img", url(avatarOf(a)), "sex", a.sex,
                 "address", cityOf(a), "token", a.token, "tencentSign", sha256Hex(a.id + ":" + a.token),
@@ -519,10 +520,19 @@ public class BackendServer {
                 : Period.between(LocalDate.parse(((String) granted).substring(0, 10)), LocalDate.now()).getYears();
     }
 
+    /** Index of the highest fee level whose years of practice the lawyer has reached. */
+    int level(int year) {
+        int level = 0;
+        for (int i = 0; i < store.feeLevels.size(); i++) {
+            if (year >= store.feeLevels.get(i).fromYear) level = i;
+        }
+        return level;
+    }
+
     /**
      * Called when a review ends: once every wizard step is approved the account becomes a lawyer,
      * listed to users with what it submitted (the bound office, the licence's city and years, the
-     * fee, the specialities), after the lawyers listed before it.
+     * level of those years, the fee, the specialities), after the lawyers listed before it.
      */
     void approveLawyer(Store.Account a) {
         if (a.status == 2 || !approvedLawyer(a)) return;
@@ -537,6 +547,7 @@ public class BackendServer {
         l.officeName = store.offices.stream().filter(o -> o.id == a.officeId).map(o -> o.companyName).findFirst().orElse(null);
         l.city = str(JsonParser.parseString((String) CertifyApi.field(a, "licenses", "city")).getAsJsonObject(), "city");
         l.workYear = workYearOf(a);
+        l.levelName = store.feeLevels.get(level(l.workYear)).name;
         l.pricePerMinute = ((Number) CertifyApi.field(a, "hasCharge", "price")).doubleValue();
         l.labels = Arrays.asList(((String) CertifyApi.field(a, "speciality", "speciality")).split("，"));
         l.sort = store.lawyers.stream().mapToInt(x -> x.sort).max().orElse(0) + 1;

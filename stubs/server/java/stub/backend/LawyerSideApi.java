@@ -37,14 +37,14 @@ final class LawyerSideApi {
         Store.Account a = s.authed(req);
         if (a == null) return s.refuse(401, BackendServer.INVALID_TOKEN);
         int year = s.workYearOf(a);
-        return s.ok(BackendServer.obj("year", String.valueOf(year), "level", level(year) + 1));
+        return s.ok(BackendServer.obj("year", String.valueOf(year), "level", s.level(year) + 1));
     }
 
     /** The fee tiers (yuan per minute) of the lawyer's level. */
     BackendServer.Reply standardCharge(BackendServer.Recorded req) {
         Store.Account a = s.authed(req);
         if (a == null) return s.refuse(401, BackendServer.INVALID_TOKEN);
-        return s.ok(s.store.feeLevels.get(level(s.workYearOf(a))).tiers);
+        return s.ok(s.store.feeLevels.get(s.level(s.workYearOf(a))).tiers);
     }
 
     /** Query price: one of the lawyer's tiers; it becomes the fee on the lawyer's page and in the lists (once listed, see approveLawyer). */
@@ -52,7 +52,7 @@ final class LawyerSideApi {
         Store.Account a = s.authed(req);
         if (a == null) return s.refuse(401, BackendServer.INVALID_TOKEN);
         Integer price = BackendServer.intOrNull(req.query.get("price"));
-        if (price == null || !s.store.feeLevels.get(level(s.workYearOf(a))).tiers.contains(price)) {
+        if (price == null || !s.store.feeLevels.get(s.level(s.workYearOf(a))).tiers.contains(price)) {
             return s.refuse("请选择您的收费档次");
         }
         Store.Lawyer l = s.profile(a);
@@ -86,15 +86,6 @@ final class LawyerSideApi {
     private static String word(Store.Account a, String step) {
         String state = BackendServer.authState(a, step);
         return BackendServer.APPROVED.equals(state) ? "已认证" : "待审核".equals(state) ? "认证中" : "未认证";
-    }
-
-    /** Index of the highest fee level whose years of practice the lawyer has reached. */
-    private int level(int year) {
-        int level = 0;
-        for (int i = 0; i < s.store.feeLevels.size(); i++) {
-            if (year >= s.store.feeLevels.get(i).fromYear) level = i;
-        }
-        return level;
     }
 
     /** Whole days between the time ("yyyy-MM-dd HH:mm:ss") and today; -1 when unreadable. */

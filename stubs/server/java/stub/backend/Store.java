@@ -112,7 +112,7 @@ public class Store {
         public transient long loginAt;
         /** Real-name identity as last submitted; its state is auth "identity". Null until submitted. */
         public Identity identity;
-        /** How a review of the submitted identity ends at the account's next login: 已认证 or 已驳回; null stays 待审核. */
+        /** How a review of the submitted identity ends at the account's next login: 已认证 or 已驳回; when null, as Store.reviews names it, else 已认证. */
         public String identityReview;
         /** Id of the account that invited this one; 0 when none. */
         public int inviter;
@@ -210,11 +210,13 @@ public class Store {
         }
     }
 
-    // issue 13: fee levels by years of practice, lowest first; the level shown is the index + 1.
+    // Fee levels by years of practice, lowest first; the level shown is the index + 1.
     public List<FeeLevel> feeLevels = new ArrayList<>();
 
     public static class FeeLevel {
         public int fromYear;
+        /** As the fee screen shows the level; a listed lawyer's levelName. */
+        public String name;
         /** Fees in yuan per minute that a lawyer of the level may choose. */
         public List<Integer> tiers = new ArrayList<>();
     }

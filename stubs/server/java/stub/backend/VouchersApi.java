@@ -241,15 +241,15 @@ final class VouchersApi {
 
     /**
      * 0 none, 1 in review, 2 refused, 3 approved. A review ends, as the account's identityReview
-     * names, once the account has logged in again after submitting; an approved identity gives the
-     * account its real name and sex.
+     * names (else Store.reviews, else approved), once the account has logged in again after
+     * submitting; an approved identity gives the account its real name and sex.
      */
     int identityStatus(Store.Account a) {
         String state = BackendServer.authState(a, "identity");
-        if ("待审核".equals(state) && a.identityReview != null && a.identity != null
+        if ("待审核".equals(state) && a.identity != null
                 && a.token != null && !a.token.equals(a.identity.submittedWith)) {
-            a.auth.put("identity", a.identityReview);
-            state = a.identityReview;
+            state = a.identityReview != null ? a.identityReview : s.store.reviews.getOrDefault("identity", BackendServer.APPROVED);
+            a.auth.put("identity", state);
             BackendServer.log("identity review of account " + a.id + " ended: " + state);
             if (BackendServer.APPROVED.equals(state)) {
                 a.name = a.identity.name;

@@ -156,12 +156,19 @@ public class CertifyTest {
         assertTrue(waitFor(() -> "已认证".equals(a.auth.get("hasHome"))));
         assertTrue(backend.store().lawyers.stream().noneMatch(l -> l.id == a.id));
 
-        // The identity review ends at the next login; the login after it opens the lawyer home.
-        a.identityReview = "已认证";
-        home = logInAgain(home, NEW_LAWYER);
+        // The identity review ends at the next login, approved as nothing names another outcome; that login opens the lawyer home.
+        Activity lawyerHome = logInAgain(home, NEW_LAWYER);
+        assertTrue(lawyerHome instanceof LawyerMainActivity);
+        assertEquals("已认证", a.auth.get("identity"));
+        tap(lawyerHome, R.id.own);
+        assertTrue(waitFor(() -> "王小明".equals(text(lawyerHome, R.id.tv_name))));
+        assertEquals("男", text(lawyerHome, R.id.tv_content));
+
+        // Switched to the user side, the feed shows the new lawyer at the fee level of its years.
+        tap(lawyerHome, R.id.tv_wallet);
+        tap(opened(), R.id.rl_layout2);
+        home = opened();
         assertTrue(home instanceof UserMainActivity);
-        assertTrue(opened() instanceof UserCertifyActivity);
-        assertEquals(2, a.status);
         tap(home, R.id.shipin);
         RecyclerView cards = home.findViewById(R.id.recycler_view_viewpage);
         assertTrue(waitFor(() -> "张伟".equals(FindingTest.cardName(cards))));
@@ -174,12 +181,7 @@ public class CertifyTest {
         }
         assertEquals("王小明", FindingTest.cardName(cards));
         assertEquals("北京正衡律师事务所", ((TextView) cards.getChildAt(0).findViewById(R.id.office_tv)).getText().toString());
-
-        Activity lawyerHome = logInAgain(home, NEW_LAWYER);
-        assertTrue(lawyerHome instanceof LawyerMainActivity);
-        tap(lawyerHome, R.id.own);
-        assertTrue(waitFor(() -> "王小明".equals(text(lawyerHome, R.id.tv_name))));
-        assertEquals("男", text(lawyerHome, R.id.tv_content));
+        assertEquals("新锐律师", ((TextView) cards.getChildAt(0).findViewById(R.id.level_name)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import stub.backend.BackendServer;
 import stub.backend.Store;
@@ -251,19 +254,39 @@ public class FindingTest {
         assertTrue(waitFor(() -> "关注成功".equals(toast())));
         assertEquals(Collections.singletonList(2), backend.store().follows.get(1001));
 
+        // Swiped back, 提问 with a voucher calls the card's lawyer, not the one fetched last.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        swipe(feed, 10, feed.getWidth() - 10);
+        assertTrue("previous lawyer", waitFor(() -> "张伟".equals(cardName(cards))));
+        Thread.sleep(1000);
+        cards.getChildAt(0).findViewById(R.id.iv_shipin).performClick();
+        assertEquals("张伟", pickVoucher().getStringExtra("lvshi_name"));
+        assertEquals("1", backend.last("im/api/genToken").headers.get("answeruserid"));
+
         // The feed stays alive under a lawyer page: a voucher picked there calls that page's lawyer alone.
         tap(home, R.id.home);
         Activity page = lawyerPage(home);
         tap(page, R.id.iv_shipin);
+        pickVoucher();
+        assertEquals("1", backend.last("im/api/genToken").headers.get("answeruserid"));
+    }
+
+    /** Picks the one voucher on the picker that opens, sees one genToken follow (none from the feed of the launcher's home behind) and returns the call screen it opens, if any. */
+    private Intent pickVoucher() throws Exception {
+        long before = genTokens();
         Activity picker = next();
         assertTrue(picker instanceof MyCardListActivity);
         RecyclerView vouchers = picker.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> vouchers.getChildCount() == 1));
         VouchersTest.tapRow(vouchers.getChildAt(0).findViewById(R.id.card_use_tv));
-        assertTrue(waitFor(() -> backend.last("im/api/genToken") != null));
+        assertTrue(waitFor(() -> genTokens() > before));
         waitFor(() -> false, 20);
-        assertEquals(1, backend.requests().stream().filter(r -> r.path.equals("im/api/genToken")).count());
-        assertEquals("1", backend.last("im/api/genToken").headers.get("answeruserid"));
+        assertEquals(before + 1, genTokens());
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private long genTokens() {
+        return backend.requests().stream().filter(r -> r.path.equals("im/api/genToken")).count();
     }
 
     @Test
@@ -294,11 +317,14 @@ public class FindingTest {
 
     /** A finger dragged from right to left across the view. */
     static void swipeLeft(View view) throws InterruptedException {
+        swipe(view, view.getWidth() - 10, 10);
+    }
+
+    /** A finger dragged across the view from x from to x to. */
+    static void swipe(View view, float from, float to) throws InterruptedException {
         Thread.sleep(1000);
         long t = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
-        float from = view.getWidth() - 10;
-        float to = 10;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));

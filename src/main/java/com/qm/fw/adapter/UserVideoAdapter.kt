@@ -59,7 +59,7 @@ class UserVideoAdapter() : BaseQuickAdapter<LawInfoData, BaseViewHolder>(R.layou
             holder.setText(R.id.userNum_tv, "")
         } else {
             holder.getView<TextView>(R.id.userNum_tv).visibility = View.VISIBLE
-            holder.setText(R.id.userNum_tv, item.consultCount.toString() + "%人已咨询")
+            holder.setText(R.id.userNum_tv, item.consultCount.toString() + "人已咨询")
         }
         // This text is only set when levelName is non-empty. Otherwise the view keeps whatever
         // text the layout or a recycled holder left there.

@@ -50,6 +50,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
 
     var lawyerId: Int = 0
     var showLawyerId: Int = 0
+    private var askLawyerId: Int = 0//提问的律师ID
     private var name: String? = null
     private var headImg: String? = ""
     private var officeName: String? = ""
@@ -128,14 +129,8 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
                                 lawyerId = response.data!!.id
                                 L.e("当前参数：sort="+sort)
                                 L.e("当前参数：lawyerId="+lawyerId)
-                                name = response.data!!.name
                                 showLawyerId = response.data!!.id
                                 L.e("当前getData获取到的的id="+showLawyerId)
-                                headImg = response.data!!.cover ?: response.data!!.homeImg
-                                // headImg falls back from cover to homeImg and then to an empty
-                                // string, so it is never null after a successful load.
-                                headImg = if (headImg == null) "" else headImg
-                                officeName = response.data!!.officeName
 
                                 val list: ArrayList<LawInfoData> = ArrayList()
                                 list.add(response.data!!)
@@ -181,8 +176,13 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
                     2 //提问
                     -> {
                         // checkPosition 5 marks this feed's video consultation; toGetToken only
-                        // requests a token when this value is still 5 when the coupon event arrives.
+                        // requests a token, for the lawyer asked here, when this value is still 5
+                        // when the coupon event arrives.
                         MyConfig.checkPosition = 5//视频咨询
+                        askLawyerId = bean.id
+                        name = bean.name
+                        headImg = bean.cover ?: bean.homeImg ?: ""
+                        officeName = bean.officeName
                         // The handler is passed along so a message with what == 1 can open the
                         // coupon list for this lawyer.
                         HttpUtils.voucher_list(
@@ -436,11 +436,9 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
      */
     private fun toGetToken() {
         L.e("checkPosition="+MyConfig.checkPosition)
-        if (MyConfig.checkPosition == 5) {
-                L.e("获取token前-参数：" + lawyerId + ", " + name + ", " + cardId + ", " + headImg + ", " + officeName)
-                // Uses lawyerId, name, headImg and officeName from the latest getData response,
-                // which may differ from the lawyer on the visible page.
-                HttpUtils.genToken(lawyerId.toString(), name, cardId, headImg, officeName)
+        if (MyConfig.checkPosition == 5 && askLawyerId != 0) {
+                L.e("获取token前-参数：" + askLawyerId + ", " + name + ", " + cardId + ", " + headImg + ", " + officeName)
+                HttpUtils.genToken(askLawyerId.toString(), name, cardId, headImg, officeName)
         }
     }
 
@@ -454,7 +452,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
                     // result with request code 111.
                     MyConfig.getCardIdCount = 0//选择优惠券成功
                     ARouter.getInstance().build("/user/activity/MyCardListActivity")
-                        .withInt("lvshi_id", lawyerId)
+                        .withInt("lvshi_id", askLawyerId)
                         .withString("lvshi_head", headImg?:"")
                         .withString("lvshi_lvsuo", officeName)
                         .withString("lvshi_name", name)
