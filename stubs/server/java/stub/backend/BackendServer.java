@@ -363,11 +363,10 @@ public class BackendServer {
         return ok(null);
     }
 
-    /** The state of each certification step of the caller; an identity review due to end ends first. */
+    /** The state of each certification step of the caller. */
     Reply finishAuth(Recorded req) {
         Store.Account a = authed(req);
         if (a == null) return refuse(401, INVALID_TOKEN);
-        vouchers.identityStatus(a);
         Map<String, Object> data = new LinkedHashMap<>();
         for (String step : AUTH_STEPS) data.put(step, authState(a, step));
         return ok(data);

@@ -135,7 +135,6 @@ final class VouchersApi {
     BackendServer.Reply identityDetail(BackendServer.Recorded req) {
         Store.Account a = s.authed(req);
         if (a == null) return s.refuse(401, BackendServer.INVALID_TOKEN);
-        identityStatus(a);
         return s.ok(a.identity == null ? null : identityJson(a));
     }
 
