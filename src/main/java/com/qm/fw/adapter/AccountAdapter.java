@@ -250,14 +250,20 @@ public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // list contents.
         if (MMKVTools.getBoolean("bind_wechat")) {
             button1.setVisibility(View.GONE);
+        } else {
+            button1.setVisibility(View.VISIBLE);
         }
         if (MMKVTools.getBoolean("bind_zfb")) {
             button2.setVisibility(View.GONE);
 
+        } else {
+            button2.setVisibility(View.VISIBLE);
         }
         // With both accounts bound there is nothing left to confirm, so the button is hidden.
         if (MMKVTools.getBoolean("bind_wechat") && MMKVTools.getBoolean("bind_zfb")) {
             tv_confirm.setVisibility(View.GONE);
+        } else {
+            tv_confirm.setVisibility(View.VISIBLE);
         }
 
     }
