@@ -73,6 +73,9 @@ public class ViewPagerAdapter1 extends RecyclerView.Adapter<ViewHolder>
     public void onBindViewHolder(ViewHolder holder, final int position) {
         int type = holder.getItemViewType();
         final int size = mData.size();
+        holder.getView(R.id.ll_layout1).setVisibility(View.VISIBLE);
+        holder.getView(R.id.ll_layout2).setVisibility(View.VISIBLE);
+        holder.getView(R.id.ll_layout3).setVisibility(View.VISIBLE);
         if (type == ITEM_TYPE_ONE) {
             bindOne(holder, position);
             // Hides the unused slots on the first page. For example, size 2 fills slots 0 and 1,
@@ -254,8 +257,8 @@ public class ViewPagerAdapter1 extends RecyclerView.Adapter<ViewHolder>
 
     /**
      * Maps the list size to a page count of four slots each: 0–4 gives 1 page, 5–8 gives 2, and
-     * 9–12 gives 3. With 13 or more items the adapter shows nothing at all, and an empty list
-     * still shows one blank page.
+     * 9–12 gives 3. With 13 or more items it shows three pages with the first twelve, and an
+     * empty list still shows one blank page.
      */
     @Override
     public int getItemCount() {
@@ -270,7 +273,7 @@ public class ViewPagerAdapter1 extends RecyclerView.Adapter<ViewHolder>
             return 3;
         }
 
-        return 0;
+        return 3;
     }
 
 
