@@ -119,8 +119,9 @@ public class ViewPagerVideoAdapter extends RecyclerView.Adapter<ViewHolder> impl
                     TextView time_tv = view.findViewById(R.id.time_tv);
                     TextView date_tv = view.findViewById(R.id.date_tv);
                     // Only the first character of the name is shown, followed by "**". An empty
-                    // name throws StringIndexOutOfBoundsException and aborts the whole binding.
-                    name_tv.setText(topList.get(con).getUname().substring(0, 1) + "**");
+                    // or missing name shows only "**".
+                    String topName = topList.get(con).getUname();
+                    name_tv.setText((topName == null || topName.isEmpty() ? "" : topName.substring(0, 1)) + "**");
                     // The consult length is parsed as a long, so a non-numeric value throws
                     // NumberFormatException.
                     time_tv.setText(TimeUtil.getDatePoor(Long.valueOf(topList.get(con).getConsultLength())));
@@ -139,7 +140,8 @@ public class ViewPagerVideoAdapter extends RecyclerView.Adapter<ViewHolder> impl
                     TextView name_tv = view.findViewById(R.id.name_tv);
                     TextView time_tv = view.findViewById(R.id.time_tv);
                     TextView date_tv = view.findViewById(R.id.date_tv);
-                    name_tv.setText(bottomList.get(con).getUname().substring(0, 1) + "**");
+                    String bottomName = bottomList.get(con).getUname();
+                    name_tv.setText((bottomName == null || bottomName.isEmpty() ? "" : bottomName.substring(0, 1)) + "**");
                     time_tv.setText(TimeUtil.getDatePoor(Long.valueOf(bottomList.get(con).getConsultLength())));
                     date_tv.setText(bottomList.get(con).getConsultDate().substring(0, 10));
                     bottomLayout.addView(view);
