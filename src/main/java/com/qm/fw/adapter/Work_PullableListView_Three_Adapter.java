@@ -96,20 +96,27 @@ public class Work_PullableListView_Three_Adapter extends android.widget.BaseAdap
             if (position == 0) {
                 viewHolder.card1.setVisibility(View.VISIBLE);
                 viewHolder.card.setVisibility(View.GONE);
-                // A new QBadgeView is bound to the avatar each time row 0 is bound, always showing
+                // One QBadgeView per row view is bound to the avatar and reused, always showing
                 // the fixed number 6.
-                QBadgeView qBadgeView = new QBadgeView(context);
-                qBadgeView.bindTarget(viewHolder.circleImageView).setShowShadow(false).setGravityOffset(-5, -5, false).setBadgeNumber(6);
-                qBadgeView.setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
-                    @Override
-                    public void onDragStateChanged(int dragState, Badge badge, View targetView) {
+                if (viewHolder.badge == null) {
+                    QBadgeView qBadgeView = new QBadgeView(context);
+                    qBadgeView.bindTarget(viewHolder.circleImageView).setShowShadow(false).setGravityOffset(-5, -5, false);
+                    qBadgeView.setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
+                        @Override
+                        public void onDragStateChanged(int dragState, Badge badge, View targetView) {
 
-                    }
-                });
+                        }
+                    });
+                    viewHolder.badge = qBadgeView;
+                }
+                viewHolder.badge.setBadgeNumber(6);
 
             } else {
                 viewHolder.card1.setVisibility(View.GONE);
                 viewHolder.card.setVisibility(View.VISIBLE);
+                if (viewHolder.badge != null) {
+                    viewHolder.badge.setBadgeNumber(0);
+                }
             }
             // The click opens WebViewActivity with a Bundle under the "url" extra holding
             // "geturl".
@@ -143,5 +150,6 @@ public class Work_PullableListView_Three_Adapter extends android.widget.BaseAdap
         TextView detail;
         TextView date;
         View layout2;
+        QBadgeView badge;
     }
 }
