@@ -48,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
     public Activity mActivity;
     IOSLoadingDialog iosLoadingDialog;
     private String lvshiId;
+    private boolean cancelSubscribed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
      */
     private static Ringtone ringtone = null;
     private static Dialog dialog = null;
+    private static CountDownTimer callTimer = null;
 
     /**
      * 律师同意咨询
@@ -163,20 +165,26 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
             Log.e("TAG", "agreeDialog: 没弹出");
         }
         // The caller's cancel (MQttService posts "send_cancel") closes the dialog.
-        RxBus.getDefault().subscribe(this, "send_cancel", new RxBus.Callback<Boolean>() {
-            @Override
-            public void onEvent(Boolean isCancle) {
-                if (dialog != null) {
-                    dialog.dismiss();
-                    dialog = null;
+        if (!cancelSubscribed) {
+            cancelSubscribed = true;
+            RxBus.getDefault().subscribe(this, "send_cancel", new RxBus.Callback<Boolean>() {
+                @Override
+                public void onEvent(Boolean isCancle) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        dialog = null;
+                    }
                 }
-            }
-        });
+            });
+        }
         // The charging start time is recorded when the dialog appears, not when it is confirmed.
         CacheBean.INSTANCE.setCharging(new Date());
         // After 45 s (45000 ms, with 1000 ms ticks left unused) the ringtone stops and the dialog
         // closes. The timer runs even after a button was pressed, so it checks dialog for null.
-        new CountDownTimer(45000L, 1000L) {
+        if (callTimer != null) {
+            callTimer.cancel();
+        }
+        callTimer = new CountDownTimer(45000L, 1000L) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -252,6 +260,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
         super.onDestroy();
         if (unbinder != null)
             unbinder.unbind();
+        RxBus.getDefault().unregister(this);
         // Destroying any BaseActivity closes and clears the shared static dialog.
         if (dialog != null) {
             dialog.dismiss();
@@ -267,7 +276,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
             iosLoadingDialog = new IOSLoadingDialog().setOnTouchOutside(true);
         }
         L.e("显示加载等待框");
-        iosLoadingDialog.show(getFragmentManager(), "iosLoadingDialog");
+        if (!iosLoadingDialog.isAdded()) {
+            iosLoadingDialog.show(getFragmentManager(), "iosLoadingDialog");
+            getFragmentManager().executePendingTransactions();
+        }
     }
 
     public void hidenLoadingDialog() {
