@@ -56,6 +56,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
         // An initView value of 0 or less means no layout. The default onCreateView is used and
         // nothing is bound.
         if (initView() > 0) {
@@ -87,8 +88,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // mActivity is null from here on, so startActivityFinish must not be called after the view
-        // is destroyed.
+        // mActivity is null until the view is created again, so startActivityFinish must not be
+        // called after the view is destroyed.
         mActivity = null;
     }
 
