@@ -34,7 +34,7 @@ public class ChatMsg extends LitePalSupport implements Serializable {
 
 
     /**
-     * The only constructor that sets both isRead and newsCount together.
+     * Sets isRead and newsCount together with name, content, date and draw.
      */
     public ChatMsg(String name, String content, String date, int draw, Boolean isRead, int newsCount) {
         this.name = name;
@@ -45,12 +45,13 @@ public class ChatMsg extends LitePalSupport implements Serializable {
         this.newsCount = newsCount;
     }
 
-    // isRead is accepted but not stored
+    // isRead is stored; newsCount is not set
     public ChatMsg(String name, String content, String date, int draw, Boolean isRead) {
         this.name = name;
         this.content = content;
         this.date = date;
         this.draw = draw;
+        this.isRead = isRead;
     }
 
     public ChatMsg(String name) {
@@ -82,8 +83,7 @@ public class ChatMsg extends LitePalSupport implements Serializable {
     }
 
     /**
-     * Sets the six shared fields and newsCount. The conversation argument is not assigned here, so
-     * conversation stays null until setConversation is called, and isRead stays null.
+     * Sets the six shared fields, conversation, isRead and newsCount.
      */
     public ChatMsg(String identity, String name, String content, String date, String avater, String room, String conversation, Boolean read, int newsCount) {
         this.identity = identity;
@@ -92,6 +92,8 @@ public class ChatMsg extends LitePalSupport implements Serializable {
         this.date = date;
         this.avater = avater;
         this.room = room;
+        this.conversation = conversation;
+        this.isRead = read;
         this.newsCount = newsCount;
 
     }
@@ -146,7 +148,7 @@ public class ChatMsg extends LitePalSupport implements Serializable {
     }
 
     /**
-     * Returns the Boolean object, which is null unless setRead or the six-argument constructor set
+     * Returns the Boolean object, which is null unless setRead or a constructor with a read flag set
      * it. Unboxing it straight into a boolean throws an exception in that case.
      */
     public Boolean getRead() {
