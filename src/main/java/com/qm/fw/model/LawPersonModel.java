@@ -751,8 +751,8 @@ public class LawPersonModel {
                         ", minId=" + minId +
                         ", status=" + status +
                         ", birthday='" + birthday + '\'' +
-                        ", passWord='" + passWord + '\'' +
-                        ", payPasswd='" + payPasswd + '\'' +
+                        ", passWord='***'" +
+                        ", payPasswd='***'" +
                         ", city='" + city + '\'' +
                         ", homeImg='" + homeImg + '\'' +
                         ", mid=" + mid +
@@ -765,7 +765,7 @@ public class LawPersonModel {
                         ", vipPastTime='" + vipPastTime + '\'' +
                         ", address='" + address + '\'' +
                         ", comments=" + comments +
-                        ", salt='" + salt + '\'' +
+                        ", salt='***'" +
                         ", star=" + star +
                         ", canvassTime='" + canvassTime + '\'' +
                         ", consulting=" + consulting +
