@@ -107,8 +107,10 @@ MediaPlayer mPlayer;
             if (mPlayer != null) {
                 if (mPlayer.isPlaying()) {
                     mPlayer.stop();
+                    mPlayer.release();
                     mPlayer=null;
                 }else {
+                    mPlayer.release();
                     mPlayer=null;
                 }
             }
@@ -117,6 +119,7 @@ MediaPlayer mPlayer;
             try {
                 if (mPlayer!=null) {
                     mPlayer.stop();
+                    mPlayer.release();
                 }
                 mPlayer=null;
             }catch (Exception r){}
