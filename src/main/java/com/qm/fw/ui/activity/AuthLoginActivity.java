@@ -208,6 +208,7 @@ public class AuthLoginActivity extends BaseActivity {
                             dataBean.setLawyerWallet(model.getData().getLawyerWallet());
                             dataBean.setFinishAuth(model.getData().isFinishAuth());
                             dataBean.setTencentSign(model.getData().getTencentSign());
+                            dataBean.setStatus(model.getData().getStatus());
                             click_exit(dataBean);
                         } else {
                             startActivity(RegistActivity.class);
@@ -567,7 +568,7 @@ public class AuthLoginActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody login = RequestBody.create(MediaType.parse("Content-Type, application/json"), obj.toString());
+        RequestBody login = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
         HashMap<String, String> header = new HashMap<>();
         // The header map passed here is empty, unlike the other calls, which use
         // Utils.INSTANCE.getHeader().
