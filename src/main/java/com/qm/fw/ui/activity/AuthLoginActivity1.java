@@ -279,6 +279,8 @@ public class AuthLoginActivity1 extends BaseActivity {
                             model.setLawyerWallet(baseModel.getData().getLawyerWallet());
                             model.setFinishAuth(baseModel.getData().isFinishAuth());
                             model.setTencentSign(baseModel.getData().getTencentSign());
+                            model.setStatus(baseModel.getData().getStatus());
+                            model.setSdkappid(baseModel.getData().getSdkappid());
 
                             click_exit(model);
 
@@ -556,7 +558,7 @@ public class AuthLoginActivity1 extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), json.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             HashMap<String, String> map = new HashMap<>();
 
             showLoadingDialog();
