@@ -173,7 +173,7 @@ class ChangePhoneActivity : BaseActivity() {
         val intent = Intent(this, LoginActivity::class.java)
         // CLEAR_TASK with the new task flags clears the back stack, so Back from the login screen
         // cannot return to a screen that still holds the old session.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }
