@@ -252,8 +252,7 @@ public class HomeSettingActivity extends BaseActivity {
     //选择封面
     public void select_pic() {
         AlertDialog.Builder builder = new AlertDialog.Builder(HomeSettingActivity.this);
-        // Items map by index: 0 is gallery (request 1), 1 is camera photo. Index 2 has no branch,
-        // so choosing it does nothing.
+        // Items map by index: 0 is gallery (request 1), 1 is camera photo, 2 is video capture.
         builder.setItems(new String[]{"相册", "拍照", "录制视频"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -262,6 +261,8 @@ public class HomeSettingActivity extends BaseActivity {
                     startActivityForResult(get_photo_intent, 1);
                 } else if (i == 1) {
                     requestRxPermissions();
+                } else if (i == 2) {
+                    requestRxPermissions1();
                 }
             }
         });
@@ -291,12 +292,12 @@ public class HomeSettingActivity extends BaseActivity {
     private void dispatchTakeVideoIntent() {
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         try {
-            // If createMediaFile throws, fileUri keeps its previous value, possibly from an
-            // earlier capture.
+            // If no file or no uri for it can be made, fileUri keeps its previous value, possibly
+            // from an earlier capture; the result is read from the returned intent anyway.
             fileUri = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName() + ".provider",
                     createMediaFile());
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -447,7 +448,7 @@ public class HomeSettingActivity extends BaseActivity {
     private File createMediaFile() throws IOException {
         File mediaFile = null;
         // Returns null when storage is unavailable or the directory cannot be made.
-        // FileProvider.getUriForFile then receives null.
+        // FileProvider.getUriForFile then throws.
         if (PicOperation.checkSDCardAvailable() && Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             File sdcardDir = Environment.getExternalStorageDirectory();
