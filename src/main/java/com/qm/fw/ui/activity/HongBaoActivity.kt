@@ -360,7 +360,7 @@ class HongBaoActivity : BaseActivity() {
         Log.e("AAAA", "弹出领取成功")
 
         //不存在就创建并设置内容
-        if (dialog == null) {
+        if (dialog == null || dialog?.ownerActivity != this) {
             dialog = Dialog(mContext, R.style.NormalDialogStyle)
         }
 
