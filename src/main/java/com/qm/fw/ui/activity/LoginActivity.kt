@@ -205,6 +205,8 @@ class LoginActivity : BaseActivity() {
                     bean.lawyerWallet = response.data.lawyerWallet
                     bean.isFinishAuth = response.data.isFinishAuth
                     bean.tencentSign = response.data.tencentSign
+                    bean.status = response.data.status
+                    bean.sdkappid = response.data.sdkappid
 
                     click_exit(bean)
                 } else {//没有这个手机号，跳注册
@@ -418,7 +420,7 @@ class LoginActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), `object`.toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val map = HashMap<String, String>()
         showLoadingDialog()
         Utils.INSTANCE.http.login(map, requestBody).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<ZfbModel>() {
