@@ -119,8 +119,8 @@ public class PersonalDataActivity extends BaseActivity {
     }
 
     /**
-     * Copies bean into the views. The outer catch means one bad field (a non-numeric sex, a null
-     * address) stops every later view from being filled.
+     * Copies bean into the views. The outer catch means one bad field (a non-numeric sex) stops
+     * every later view from being filled.
      */
     private void setData() {
         if (bean == null) return;
@@ -143,8 +143,8 @@ public class PersonalDataActivity extends BaseActivity {
                 tv_sex.setText(Integer.parseInt(sex) == 1 ? "男" : "女");
 
             // The address may be plain text or a JSON object; only the "city" key is shown, e.g.
-            // {"city":"X"} shows X. A null address throws here and skips the remaining fields.
-            if (address.contains("{")) {
+            // {"city":"X"} shows X. A null address leaves the city label empty.
+            if (address != null && address.contains("{")) {
                 try {
                     JSONObject jsonObject = new JSONObject(address);
                     String city = jsonObject.getString("city");
