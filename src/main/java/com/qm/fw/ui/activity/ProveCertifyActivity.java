@@ -57,7 +57,7 @@ public class ProveCertifyActivity extends BaseActivity {
                 .subscribe(new BaseObserver<ProfessionModel>() {
                     @Override
                     public void onNext(ProfessionModel lawyerModel) {
-                        if ("success".equals(lawyerModel.getMsg())) {
+                        if ("success".equals(lawyerModel.getMsg()) && lawyerModel.getData() != null) {
                             ProfessionModel.DataBean data = lawyerModel.getData();
                             data.getWorkProve();
                             String time = data.getEntryTime();
