@@ -460,6 +460,10 @@ public class RTCActivity extends AppCompatActivity implements View.OnClickListen
                                       getMoneyData(1);
                                   }else if (!TextUtils.isEmpty(mBean.getData())&&mBean.getData().contains("请充值后再通话")){
                                       L.e("扣完钱了发现当前余额不足，弹窗提示充值并挂断电话");
+                                      stopTimer();
+                                      if (mTRTCCloud != null) {
+                                          mTRTCCloud.exitRoom();
+                                      }
                                       handUp();
                                       getMoneyData(2);
                                   }else{
@@ -658,6 +662,7 @@ public class RTCActivity extends AppCompatActivity implements View.OnClickListen
         }
         stopTimer();
         exitRoom();
+        RxBus.getDefault().unregister(this);
         try {
             stopRings();
             RxBus.getDefault().post("","send_money");
@@ -864,10 +869,10 @@ public class RTCActivity extends AppCompatActivity implements View.OnClickListen
             Log.e(TAG, "sdk callback onError errMsg=" + errMsg);
             RTCActivity trtcCloudVideoViewWeakReference = mContext.get();
             if (trtcCloudVideoViewWeakReference != null) {
-                Utils.showToast(null,"签名过期，请退出当前账号后重新登录");
-                ARouter.getInstance().build("/app/activity/LoginActivity").navigation();
-                finish();
                 if (errCode == -3301){
+                    Utils.showToast(null,"签名过期，请退出当前账号后重新登录");
+                    ARouter.getInstance().build("/app/activity/LoginActivity").navigation();
+                    finish();
                     trtcCloudVideoViewWeakReference.exitRoom();
                 }
             }
