@@ -165,7 +165,7 @@ class RegistActivity : BaseActivity() {
         // The loading dialog is hidden in both onNext and onError so it never stays up after the
         // call ends.
         showLoadingDialog()
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), `object`.toString())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
 
         Utils.INSTANCE.http.register(body).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<BaseModel<*>>(){
             override fun onNext(response: BaseModel<*>) {
@@ -204,13 +204,17 @@ class RegistActivity : BaseActivity() {
         timer = MyCountDownTimer(60 * 1000L, 1000L, findViewById<TextView>(R.id.tv_yanzheng), findViewById<CardView>(R.id.code_yanzheng))
         timer?.start()
         showLoadingDialog()
-        // Any response that reaches onNext is reported as sent, without checking the HTTP status
-        // or body.
+        // A response that reaches onNext is reported as sent only when the HTTP status is
+        // successful and a body is present.
         Utils.INSTANCE.http.sendSms(tel_String).compose(CommonSchedulers.tomain()).subscribe(object : BaseObserver<Response<BaseModel<*>>>(){
             override fun onNext(t: Response<BaseModel<*>>) {
                 L.e("发送结果：" + t.message())
                 hidenLoadingDialog()
-                Utils.showToast(this@RegistActivity, "发送成功，请注意查收!")
+                if (t.isSuccessful && t.body() != null) {
+                    Utils.showToast(this@RegistActivity, "发送成功，请注意查收!")
+                } else {
+                    Utils.showToast(this@RegistActivity, "获取验证码失败!" + t.message())
+                }
             }
 
             override fun onError(e: Throwable) {
