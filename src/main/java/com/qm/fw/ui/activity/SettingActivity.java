@@ -83,14 +83,14 @@ public class SettingActivity extends BaseActivity {
             //退出登录
             case R.id.ll_logout: {
                 // The logout request runs asynchronously, so the login screen opens and this
-                // activity finishes before the server replies; local user data is removed only if
-                // onNext is reached.
+                // activity finishes before the server replies; local user data is removed on the
+                // device whether or not the request succeeds.
                 logout();
                 Intent intent = new Intent(this, LoginActivity.class);
                 // CLEAR_TASK with the new intent makes LoginActivity the only activity in the
                 // task, so Back cannot return to screens that belonged to the logged-out session.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -102,10 +102,11 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseModel>() {
                     @Override
                     public void onNext(BaseModel model) {
-                        // The stored user is cleared only on a server response; on a network error
-                        // the local session stays as it was.
+                        // The stored user is also cleared locally right after the request is sent,
+                        // so a network error does not keep the session on the device.
                         MyApp.removeUser();
                     }
                 });
+        MyApp.removeUser();
     }
 }
