@@ -257,7 +257,8 @@ public class ShareActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // On ACTION_DOWN, a touch inside the description's bounds forces its click even when a
         // child would consume the event. The check compares window-relative x/y with screen
-        // coordinates and does not test the right edge. The event is still passed on afterward.
+        // coordinates and does not test the right edge. A press that forces the click is consumed,
+        // so the release does not deliver a second click.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int[] location = new int[2];
             tv_description.getLocationOnScreen(location);
@@ -267,6 +268,7 @@ public class ShareActivity extends BaseActivity {
             // top gives an approximate bottom edge, not the exact one.
             if (ev.getX() > left && ev.getY() < (tv_description.getBottom() + top) && ev.getY() > top) {
                 tv_description.performClick();
+                return true;
             }
         }
         return super.dispatchTouchEvent(ev);
