@@ -338,9 +338,8 @@ class Chatp2pActivity : BaseActivity() {
     //拉取与对方的历史消息并显示
     private fun findData() {
         try {
-            // This fetches at most 20 messages. Each text element must be a JSON string. A message
-            // whose text fails to parse throws inside onSuccess, the rest of the batch is dropped,
-            // and startYeWu8 is never called for that batch.
+            // This fetches at most 20 messages. Each text element should be a JSON string. A message
+            // whose text fails to parse is skipped, and the rest of the batch is still shown.
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(lvshiId, 20, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
                 override fun onSuccess(v2TIMMessages: List<V2TIMMessage>) {
                     L.e("findData成功:" + v2TIMMessages.size)
@@ -349,20 +348,23 @@ class Chatp2pActivity : BaseActivity() {
                         L.e("打印一下获取到的数据：" + v2TIMMessage.textElem.text)
                         L.e("打印一下获取到的数据：" + v2TIMMessage.isSelf)
                         val objStr = v2TIMMessage.textElem.text
-                        val jsonObject = JSONObject(objStr)
-                        L.e("type=" + jsonObject.getString("type"))
+                        val jsonObject = try {
+                            JSONObject(objStr)
+                        } catch (e: Exception) {
+                            L.e("跳过无法解析的消息：" + e.toString())
+                            continue
+                        }
+                        L.e("type=" + jsonObject.optString("type"))
                         val data: ChatMessage
-                        // Image detection is a plain substring test on the raw JSON, so a text
-                        // message whose body contains the word "image" takes this branch.
-                        // getString("image") then throws when that key is absent.
-                        if (!TextUtils.isEmpty(objStr) && objStr.contains("image")) {
+                        // Image detection checks for an "image" key in the parsed JSON.
+                        if (!TextUtils.isEmpty(objStr) && jsonObject.has("image")) {
                             L.e("添加一条图片消息")
                             val img = jsonObject.getString("image")
                             L.e("img=$img")
                             data = ChatMessage(v2TIMMessage.sender, objStr, v2TIMMessage.faceUrl, v2TIMMessage.isSelf, img)
                         } else {
                             L.e("添加一条文本消息")
-                            L.e("message=" + jsonObject.getString("message"))
+                            L.e("message=" + jsonObject.optString("message"))
                             data = ChatMessage(v2TIMMessage.sender, objStr, v2TIMMessage.faceUrl, v2TIMMessage.isSelf, "")
                         }
                         chatMessageList.add(data)
