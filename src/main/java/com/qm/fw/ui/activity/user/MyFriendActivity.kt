@@ -68,9 +68,9 @@ class MyFriendActivity : BaseActivity(){
 
                 override fun onNext(response: InvitationBean) {
                     L.e("收到返回结果："+response.data)
-                    // This dereferences data and userDetails before the msg check, so a response
-                    // without data fails here rather than reaching the null-safe loop below.
-                    L.e("收到返回结果："+response.data.userDetails.size)
+                    // This logs the size of userDetails before the msg check; a response without
+                    // data logs null here and still reaches the msg check below.
+                    L.e("收到返回结果："+response.data?.userDetails?.size)
                     // Counts and list are applied only when msg is exactly "success"; any other
                     // msg is shown as a toast and the screen keeps its previous values.
                     if ("success" == response.msg) {
