@@ -129,7 +129,7 @@ class OptionalActivity : BaseActivity() {
                             }
 
                             // setupViewPager builds the label pager only the first time it is
-                            // called. Later calls, including those with null labels, leave the
+                            // given labels. Later calls, including those with null labels, leave the
                             // existing pager as it is.
                             setupViewPager(baseModel.data.labels)
                             if (baseModel.data.lawyers != null && baseModel.data.lawyers
@@ -185,7 +185,7 @@ class OptionalActivity : BaseActivity() {
     private fun setupViewPager( labelles:List<Label>?) {
         // The adapter, page callback, label callback and indicator are set up only once. This
         // keeps listeners from piling up across repeated searches.
-        if (mViewPagerAdapter == null) {
+        if (mViewPagerAdapter == null && labelles != null) {
             mViewPagerAdapter = ViewPagerAdapter(getContext(), labelles)
             if (mViewPager != null) {
                 mViewPager?.adapter = mViewPagerAdapter
