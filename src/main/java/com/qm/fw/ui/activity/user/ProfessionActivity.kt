@@ -262,11 +262,13 @@ class ProfessionActivity : BaseActivity() {
                 if (enterWords!!.length > maxLength) {
                     // This removes the single character just before the cursor. A paste that
                     // pushes the text several characters over the limit is therefore cut by only
-                    // one character per pass. It assumes the cursor is past position 0.
-                    s.delete(selectionStart - 1, selectionEnd)
-                    val tempSelection = selectionEnd
+                    // one character per pass. With the cursor at position 0 it takes the last
+                    // character instead.
+                    val deleteEnd = if (selectionEnd > 0) selectionEnd else s.length
+                    s.delete(deleteEnd - 1, deleteEnd)
+                    val tempSelection = deleteEnd - 1
                     findViewById<AppCompatEditText>(R.id.profile_edit)?.setText(s)
-                    findViewById<AppCompatEditText>(R.id.profile_edit)?.setSelection(tempSelection)
+                    findViewById<AppCompatEditText>(R.id.profile_edit)?.let { it.setSelection(minOf(tempSelection, it.length())) }
                 }
             }
         })
