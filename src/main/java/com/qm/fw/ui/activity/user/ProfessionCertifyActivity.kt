@@ -61,10 +61,9 @@ class ProfessionCertifyActivity : BaseActivity() {
                         bean = baseModel.data
                         // the city field holds a JSON object string
                         var city = bean?.lawLicenses?.city ?: ""
-                        // Every view below is filled only after this parse succeeds. An empty or
-                        // non-JSON city string throws here, the catch below handles it, and the
-                        // whole page stays unfilled.
-                        var cityObj = JSONObject(city)
+                        // An empty or non-JSON city string is read as an empty object, so the
+                        // city text stays blank and the other views are still filled.
+                        var cityObj = try { JSONObject(city) } catch (e: Exception) { JSONObject() }
                         findViewById<TextView>(R.id.tv_name)?.run {
                             setText(bean?.user?.name ?: "")
                         }
@@ -77,7 +76,7 @@ class ProfessionCertifyActivity : BaseActivity() {
                             setText("" + bean?.lawLicenses?.workYear + "年")
                         }
                         findViewById<TextView>(R.id.tv_city)?.run {
-                            setText(cityObj.getString("city") ?: "")
+                            setText(cityObj.optString("city"))
                         }
                         findViewById<TextView>(R.id.tv_lvsuo)?.run {
                             setText(bean?.lawLicenses?.profession ?: "")
