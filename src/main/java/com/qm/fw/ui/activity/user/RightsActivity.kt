@@ -126,9 +126,9 @@ class RightsActivity : BaseActivity() {
                         // Replies whose msg is not "success" leave isAuth and the label unchanged.
                         if ("success" == bean.msg) {
                             var data = bean.data
-                            // A success reply with null data or status throws here instead of
-                            // falling back.
-                            isAuth = data?.status!!
+                            // A success reply with null data or status falls back to 0, shown as
+                            // not verified.
+                            isAuth = data?.status ?: 0
                             if (isAuth == 3) {
                                 var auth_status_tv = findViewById<TextView>(R.id.auth_status_tv)
                                 auth_status_tv.text = "已认证"
