@@ -233,7 +233,7 @@ class UserMainActivity : BaseActivity() {
         Log.e("AAAA", "弹出红包页面: 进来了")
         // An existing dialog is reused and only given a new content view, so a second call does
         // not stack a second window.
-        if (dialog == null) {
+        if (dialog == null || dialog!!.ownerActivity !== this) {
             dialog = Dialog(this, R.style.NormalDialogStyle)
         }
         val view = View.inflate(this, R.layout.dialog_hongbao, null)
