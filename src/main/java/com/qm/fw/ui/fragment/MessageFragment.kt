@@ -329,6 +329,7 @@ class MessageFragment : BaseFragment() {
     }
 
     fun delete_chat(position:Int){
+        val conversationId = messageList[position].conversation
         val builder = AlertDialog.Builder(context!!)
         builder.setItems(arrayOf<CharSequence>(
             "删除该聊天",
@@ -336,12 +337,12 @@ class MessageFragment : BaseFragment() {
                 arg0, arg1 ->
             when (arg1) {
                 0 ->  //删除该聊天
-                    V2TIMManager.getConversationManager().deleteConversation(messageList[position].conversation,object :V2TIMCallback {
+                    V2TIMManager.getConversationManager().deleteConversation(conversationId,object :V2TIMCallback {
                         override fun onSuccess() {
                             Utils.showToast(null,"删除成功！")
                             // The row is removed only after the server confirms the deletion, and
-                            // by the index captured when the dialog opened.
-                            messageList.removeAt(position)
+                            // by the conversation ID captured when the dialog opened.
+                            messageList.removeAll { it.conversation == conversationId }
                             val completeLocationList: MutableList<ChatMsg> = java.util.ArrayList()
                             for ( msg  in messageList) {
                                 completeLocationList.add(msg)
