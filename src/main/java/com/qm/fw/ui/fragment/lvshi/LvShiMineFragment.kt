@@ -186,8 +186,9 @@ class LvShiMineFragment : BaseFragment() {
                             statusAuth = "认证中"
                         } else statusAuth = "未认证"
 
-                        // requireView throws if the reply arrives after the fragment's view is
-                        // destroyed.
+                        // A reply that arrives after the fragment's view is destroyed only
+                        // updates isAuth.
+                        if (view == null) return
                         requireView().findViewById<TextView>(R.id.tv_renzheng)?.text = statusAuth
                     }
                 }
@@ -229,6 +230,7 @@ class LvShiMineFragment : BaseFragment() {
                 }
 
                 override fun onNext(response: UserInfoModel) {
+                    if (view == null) return
                     if ("success" == response.msg) {
                         val bean = response.data
                         L.e("bean=$bean")
