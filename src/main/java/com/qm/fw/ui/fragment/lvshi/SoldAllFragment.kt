@@ -100,10 +100,6 @@ class SoldAllFragment : BaseFragment() {
                         }
                     }
 
-                    // A fixed sample voucher is always added at the end, so the list is never
-                    // empty, even when the request returns no data.
-                    data.add(VoucherData("2021-4-2 11:27:50",1,"",2,"","",2,1,1506,true))
-
                     mAdapter?.setDiffNewData(data) //绑定数据
                 }
             })
