@@ -52,6 +52,7 @@ class DetailFragment : BaseFragment() {
                         if (response.data != null && response.data!!.lawyers != null && response.data!!.lawyers.isNotEmpty()) {
                             // One VideoFragment1 per lawyer, built from that lawyer's sort and id,
                             // so the pager pages follow the order the server returned.
+                            list.clear()
                             for (i in response.data!!.lawyers.indices) {
                                 list.add(
                                     VideoFragment1.getInstance(
@@ -64,7 +65,7 @@ class DetailFragment : BaseFragment() {
                                 // The response can arrive after the fragment has been detached;
                                 // building the adapter then would fail, so the result is dropped.
                                 if(!isAdded) return
-                                fragmentAdapter = FragmentAdapter1(fragmentManager, list)
+                                fragmentAdapter = FragmentAdapter1(childFragmentManager, list)
                                 view!!.findViewById<NoScrollViewPager>(R.id.no_view_pager)
                                     ?.offscreenPageLimit = list.size//所有页面常驻缓存
                                 view!!.findViewById<NoScrollViewPager>(R.id.no_view_pager)?.adapter =
@@ -76,11 +77,11 @@ class DetailFragment : BaseFragment() {
                         } else {
                             // An empty or missing lawyer list shows frame1, the same view used for
                             // a non-success reply and for a network error.
-                            view!!.findViewById<FrameLayout>(R.id.frame1)?.visibility =
+                            view?.findViewById<FrameLayout>(R.id.frame1)?.visibility =
                                 View.VISIBLE
                         }
                     } else {
-                        view!!.findViewById<FrameLayout>(R.id.frame1)?.visibility =
+                        view?.findViewById<FrameLayout>(R.id.frame1)?.visibility =
                             View.VISIBLE
                     }
                 }
@@ -89,7 +90,7 @@ class DetailFragment : BaseFragment() {
                     e.printStackTrace()
                     // A failed request shows frame1 and a toast instead of the pager; the page
                     // list stays empty.
-                    view!!.findViewById<FrameLayout>(R.id.frame1)?.visibility = View.VISIBLE
+                    view?.findViewById<FrameLayout>(R.id.frame1)?.visibility = View.VISIBLE
                     Utils.showToast(null, "网络错误！")
                 }
             })
@@ -97,7 +98,7 @@ class DetailFragment : BaseFragment() {
 
     var fragmentAdapter: FragmentAdapter1? = null
     /**
-     * Pages are only ever appended here, so each successful getLvshi call adds another full set of
+     * Pages are cleared and refilled on each successful getLvshi call, so the list holds one set of
      * pages.
      */
     val list: MutableList<Fragment> = ArrayList()
