@@ -267,7 +267,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
             .subscribe(object : BaseObserver<ChooseModel>() {
                 override fun onNext(response: ChooseModel) {
                     if ("success" == response.msg) {
-                        requireView().findViewById<MyRecycleview>(R.id.my_recy)?.startAllLawer(
+                        this@UserIndexFragment.view?.findViewById<MyRecycleview>(R.id.my_recy)?.startAllLawer(
                             response.data.lawyers,
                             object : AllLayerAdapter.OnItemClickListener {
                                 override fun onItemClick(
@@ -302,7 +302,7 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    requireView().findViewById<LinearLayout>(R.id.ll_hengxiang)?.visibility = View.GONE
+                    this@UserIndexFragment.view?.findViewById<LinearLayout>(R.id.ll_hengxiang)?.visibility = View.GONE
                     Utils.showToast(null, "网络错误！")
                 }
             })
@@ -518,8 +518,8 @@ class UserIndexFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun showNodata() {
-        requireView().findViewById<Work_Heng_Random_Ge_GridView>(R.id.user_gridview)?.visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tv_no_data)?.visibility = View.VISIBLE
+        view?.findViewById<Work_Heng_Random_Ge_GridView>(R.id.user_gridview)?.visibility = View.GONE
+        view?.findViewById<TextView>(R.id.tv_no_data)?.visibility = View.VISIBLE
     }
 
     fun showSelectDialog(mName: String?, id: Int, head: String?, lvshiFirm: String?) {
