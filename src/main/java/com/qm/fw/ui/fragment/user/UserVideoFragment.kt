@@ -56,6 +56,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
     private var officeName: String? = ""
     private var cardId: Int = 0//优惠券ID
     private var page: Int = 0//viewPage 当前展示页
+    private var fetching = false
     var sort: Int = 0//视频页面的列表显示标识
 
 
@@ -87,6 +88,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
                 .subscribe(object : BaseObserver<HistoryConsultBean>() {
                     override fun onNext(response: HistoryConsultBean) {
                         historyDataList.add(response.data)
+                        fetching = false
                         showData()
                     }
 
@@ -97,12 +99,15 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
                         // historyDataList keeps one entry per dataList entry; without it, later
                         // pages would show another lawyer's history.
                         historyDataList.add(HistoryConsultData(0, 0, arrayListOf()))
+                        fetching = false
                         showData()
                     }
                 })
     }
 
     private fun getData() {
+        if (fetching) return
+        fetching = true
         val body = HashMap<String, String>()
         // Zero means "not yet known" and is sent as an empty string, so the first request carries
         // empty sort and id and the server picks the starting item; later requests send the last
@@ -116,6 +121,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
                 .subscribe(object : BaseObserver<LawInfo>() {
 
                     override fun onError(e: Throwable) {
+                        fetching = false
                         L.e("get_video_counsel返回:e= $e")
                     }
 
@@ -137,10 +143,12 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
                                 dataList.add(list)
                                 getHistoryConsult()
                             }else{
+                                fetching = false
                                 L.e("没有获取到数据")
                             }
 
                         } else {
+                            fetching = false
                             T.s(response.msg)
                         }
                     }
@@ -411,7 +419,7 @@ class UserVideoFragment : BaseFragment(), RefreshCallBack {
 
                     // Only the visible page is pushed to the adapter; other pages pick up the new
                     // state when showData shows them again.
-                    if (lawyerId == showLawyerId) {
+                    if (lawyerId == showLawyerId && page < dataList.size) {
                         L.e("点的Id和当前页面显示的是同一个ID，更新当前页面")
                         mAdapter?.setGuanzhu(dataList[page][0])
                     }
