@@ -76,9 +76,9 @@ class UsetAttentionFragment : BaseFragment() {
                     // Only msg "success" fills the list. Any other msg, like a network error,
                     // shows the empty view frame1 instead.
                     if ("success" == response.msg) {
-                        // view!! throws if the response arrives after the fragment's view has been
+                        // Nothing is shown if the response arrives after the fragment's view has been
                         // destroyed.
-                        val myRecycleView: MyRecycleview? = view!!.findViewById(R.id.attention_recy)
+                        val myRecycleView: MyRecycleview? = view?.findViewById(R.id.attention_recy)
                         if (myRecycleView != null) {
                             myRecycleView.startYeWuAttention(response,
                                 object : UsetAttentionAdapter.OnItemClickListener {
@@ -111,14 +111,14 @@ class UsetAttentionFragment : BaseFragment() {
                                 })
                         }
                     } else {
-                        val noData: FrameLayout? = view!!.findViewById(R.id.frame1)
+                        val noData: FrameLayout? = view?.findViewById(R.id.frame1)
                         noData?.setVisibility(View.VISIBLE)
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    val noData: FrameLayout? = view!!.findViewById(R.id.frame1)
+                    val noData: FrameLayout? = view?.findViewById(R.id.frame1)
                     noData?.setVisibility(View.VISIBLE)
                     Utils.showToast(null, "网络错误！")
                 }
