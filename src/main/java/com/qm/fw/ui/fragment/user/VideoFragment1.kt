@@ -265,6 +265,10 @@ class VideoFragment1 : BaseFragment() {
                     // These fields are overwritten from the event before toGetToken reads them.
                     // The token request therefore uses the event's lawyer, not the one loaded on
                     // screen.
+                    val prevLvshiId = lvshiId
+                    val prevHeadImg = headImg
+                    val prevOfficeName = officeName
+                    val prevName = name
                     cardId=bean.card_id
                     lvshiId=bean.lawyersId
                     headImg=bean.headImg
@@ -275,6 +279,11 @@ class VideoFragment1 : BaseFragment() {
                     // another token request.
                     MyConfig.getCardIdCount++
                     toGetToken()
+                    // The loaded lawyer is restored afterwards for the other actions on screen.
+                    lvshiId = prevLvshiId
+                    headImg = prevHeadImg
+                    officeName = prevOfficeName
+                    name = prevName
                 }
             })
     }
