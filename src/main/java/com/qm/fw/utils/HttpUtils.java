@@ -192,6 +192,7 @@ public enum HttpUtils {
                 // the server wording drops the reply into the final toast branch.
                 if ("无效token".equals(sigModel.getMsg())){
                     Intent intent = new Intent(MyApp.getContext(), LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApp.getContext().startActivity(intent);
                     Log.e(TAG, "HttpUtils--无效token: "+sigModel.getMsg());
                 }else if ("success".equals(sigModel.getMsg())){
