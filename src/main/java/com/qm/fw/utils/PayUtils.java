@@ -96,7 +96,7 @@ public enum PayUtils {
     }
 
     public RequestBody getReqbody(JSONObject obj) {
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"), obj.toString());
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
     }
 
     public HttpServer getHttp() {
