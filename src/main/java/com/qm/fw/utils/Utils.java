@@ -162,7 +162,7 @@ public enum Utils {
     }
 
     public RequestBody getReqbody(JSONObject jo) {
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"), jo.toString());
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
     }
 
     public RequestBody getReqbody1(Class c) {
@@ -860,6 +860,7 @@ public enum Utils {
                         if ("无效token".equals(response.getMsg())) {
                             {
                                 Intent i = new Intent(MyApp.getContext(), LoginActivity.class);
+                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 MyApp.getContext().startActivity(i);
                                 Log.e(TAG, "无效token: " + response.getMsg());
                             }
