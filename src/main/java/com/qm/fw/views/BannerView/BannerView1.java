@@ -16,6 +16,8 @@ import com.qm.fw.ui.activity.WebViewActivity;
 import com.qm.fw.utils.MMKVTools;
 import com.qm.fw.utils.Utils;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -56,6 +58,13 @@ public class BannerView1 extends LinearLayout {
      */
     public void initBanner(int position, Class clz) {
         banner.setVisibility(VISIBLE);
+        loadData();
+        banner.setAdapter(new BannerImageAdapter<Integer>(getData(position)) {
+            @Override
+            public void onBindView(BannerImageHolder holder, Integer data, int position, int size) {
+                holder.imageView.setImageResource(data);
+            }
+        });
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
