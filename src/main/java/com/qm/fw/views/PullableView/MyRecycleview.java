@@ -71,6 +71,7 @@ public class MyRecycleview extends LinearLayout {
     private FrameLayout frame1;
     private Context context;
     private BalanceAdapter balanceAdapter;
+    private int yueMinId;
     private FastaxAdapter fastaxAdapter;
     private FansAdapter fansAdapter;
     private List<ChooseModel.DataBean.LawyersBean> pubLists = new ArrayList<>();
@@ -211,8 +212,9 @@ public class MyRecycleview extends LinearLayout {
         if (assetsBean == null) {
             return;
         }
-        // Unlike startYeWu4, articlelist is not cleared here, so each call adds seven more rows to
-        // the shared list. The last four rows all take their state from getWorkAuth.
+        // Like startYeWu4, articlelist is cleared first so repeated calls do not duplicate rows.
+        // The last four rows all take their state from getWorkAuth.
+        articlelist.clear();
         articlelist.add(new TestBean.WeatherinfoBean("实名认证", R.drawable.shiming, assetsBean.getIdentity()));
         articlelist.add(new TestBean.WeatherinfoBean("职业资格认证", R.drawable.zhiye, assetsBean.getLicenses()));
         articlelist.add(new TestBean.WeatherinfoBean("学历认证", R.drawable.xueli, assetsBean.getEducation()));
@@ -250,17 +252,16 @@ public class MyRecycleview extends LinearLayout {
 
             balanceAdapter.notifyDataSetChanged();
 
-            // The id of the last row is captured once, when the list is bound, and each load-more
-            // request sends it as minId. With rows whose ids are 50, 49 and 48, every load-more
-            // asks for minId 48, because the listener never sees rows added later.
-            int id = list.get(list.size() - 1).getId();//当前条数最后一条的id，用来获取更多数据加载
+            // The id of the last row is kept in yueMinId, and each load-more request sends it as
+            // minId; load_more_yue moves it to the last row of every page it adds.
+            yueMinId = list.get(list.size() - 1).getId();//当前条数最后一条的id，用来获取更多数据加载
 
 
             smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
                 @Override
                 public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
 
-                    load_more_yue(id);
+                    load_more_yue(yueMinId);
 
                 }
             });
@@ -345,6 +346,10 @@ public class MyRecycleview extends LinearLayout {
                 // adapter, so it follows whatever baseModel.getData() holds when the footer is
                 // pulled.
                 int size = baseModel.getData().size();
+                if (size == 0) {
+                    smartRefreshLayout.finishLoadmore();
+                    return;
+                }
                 int minId = baseModel.getData().get(size - 1).getMinId();
 
                 load_more_att(minId);
@@ -455,8 +460,12 @@ public class MyRecycleview extends LinearLayout {
 
                 int size = baseModel.getData().size();
                 L.e("");
+                if (size == 0) {
+                    smartRefreshLayout.finishLoadmore();
+                    return;
+                }
                 // The free-consult cursor is the minId of the first item, index 0. An empty list
-                // would throw here, before load_more_free's own empty check runs.
+                // stops the footer above without a request.
                 int minId = baseModel.getData().get(0).getMinId();
                 load_more_free(minId);
 
@@ -673,6 +682,7 @@ public class MyRecycleview extends LinearLayout {
                         flag = false;
                     } else {//之后都是通过replace替换来刷新就好
                         searchAdapter.replaceAll(model.getData());
+                        frame1.setVisibility(GONE);
                     }
 
 
@@ -753,6 +763,9 @@ public class MyRecycleview extends LinearLayout {
             public void onNext(WalletDetailModel walletDetailModel) {
                 if ("success".equals(walletDetailModel.getMsg())) {
                     balanceAdapter.addData(walletDetailModel.getData());
+                    if (walletDetailModel.getData() != null && walletDetailModel.getData().size() > 0) {
+                        yueMinId = walletDetailModel.getData().get(walletDetailModel.getData().size() - 1).getId();
+                    }
                     recy.scrollToPosition(balanceAdapter.getItemCount() - 1);
                     // finishLoadmore runs only on success; any other msg leaves the footer
                     // spinning.
@@ -862,6 +875,7 @@ public class MyRecycleview extends LinearLayout {
                             return;
                         }
                         if (baseModel2.getData().getLawyers().size() != 0) {
+                            pubLists.addAll(baseModel2.getData().getLawyers());
                             allLayerAdapter.addData(baseModel2.getData().getLawyers());
                             recy.scrollToPosition(allLayerAdapter.getItemCount() - 1);
                         } else {
