@@ -543,16 +543,16 @@ public class Work_HeadPullableListView extends LinearLayout {
         // answers from this round.
         getHeadcount = 0;
         for (int i = 0; i < identityList.size(); i++) {
-            final int finalI = i;
+            final String finalId = identityList.get(i);
             // Each ID gets its own thread that waits 100 ms before sending its request. Answers
             // can arrive in any order, and showData does not depend on the order.
             new Thread() {
                 public void run() {
                     try {
                         sleep(100);
-                        // finalI is read only when the thread runs, so identityList must not be
-                        // cleared or shortened while these threads are waiting.
-                        getLawyerHead(identityList.get(finalI));
+                        // The ID is taken before the thread starts, so later changes to
+                        // identityList do not affect these waiting threads.
+                        getLawyerHead(finalId);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
