@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.rxbus.RxBus;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -99,6 +101,7 @@ public abstract class BaseFragment extends Fragment {
         mActivity = null;
         if (unbinder != null)
             unbinder.unbind();
+        RxBus.getDefault().unregister(this);
     }
 
     public abstract void initData();
