@@ -506,6 +506,7 @@ class UserMineFragment : BaseFragment() {
                 }
 
                 override fun onNext(userInfoModel: UserInfoModel) {
+                    if (view == null) return
                     // Any msg other than "success" leaves the page and cached fields as they were.
                     // A network error only shows a toast.
                     if ("success" == userInfoModel.msg) {
@@ -653,6 +654,7 @@ class UserMineFragment : BaseFragment() {
                     } else {
                         isAuth = 0
                     }
+                    if (view == null) return
                     showData()
                 }
 
