@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -306,6 +307,9 @@ public class CertifyTest {
         tap(overview, R.id.rl_certify_layout6);
         Activity cover = opened();
         assertTrue(cover instanceof HomeSettingActivity);
+        tap(cover, R.id.iv_upload);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, Shadows.shadowOf(cover).getNextStartedActivity().getAction());
         tap(cover, R.id.iv_upload);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = Shadows.shadowOf(cover).getNextStartedActivity();

@@ -149,6 +149,12 @@ public class ChatTest {
         ListView list = messageList(home);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(rowTexts(list, 1).containsAll(List.of("我在", "1")));
+
+        // A text that names an image is still a text: the reopened chat shows the whole history.
+        V2TIMManager.receiveFromOtherDevice("1", "1001", "{\"id\":\"1\",\"type\":\"normal\",\"message\":\"image发我看看\",\"room\":\"chat_1001_1\"}");
+        Activity again = openRow(list, 1);
+        assertTrue(shown(again, "image发我看看"));
+        assertTrue(shown(again, "我在"));
     }
 
     @Test

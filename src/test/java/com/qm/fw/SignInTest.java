@@ -155,6 +155,7 @@ public class SignInTest {
         assertEquals(Collections.singletonList("支付宝"), rows(again));
         unbind(again, "支付宝");
         assertTrue(waitFor(() -> rows(again).isEmpty()));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.account_bind_rb2).getVisibility());
         assertNotNull(backend.last("account/api/unbinding/alipay"));
         assertNull(lawyer().aliUserId);
     }

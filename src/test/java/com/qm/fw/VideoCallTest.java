@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qm.fw.service.MQttService;
 import com.qm.fw.service.RingtonePlayingService;
+import com.qm.fw.ui.activity.LoginActivity;
 import com.qm.fw.ui.activity.RTCActivity;
 import com.qm.fw.ui.activity.user.CallFinishActivity;
 import com.qm.fw.ui.activity.user.MyCardListActivity;
@@ -170,6 +171,29 @@ public class VideoCallTest {
         assertEquals("当前余额不足五分钟，请尽快充值", rechargeTitle(call));
         assertEquals(9.0, Launcher.account(1001).userWallet, 0.001);
         assertFalse(call.isFinishing());
+
+        // A call whose balance has run out by its first minute leaves the room at once.
+        peer.exitRoom();
+        assertTrue(started() instanceof CallFinishActivity);
+        Launcher.account(1001).userWallet = 11.0;
+        chooseVideoWithFirstLawyer(home, false);
+        RTCActivity unpaid = (RTCActivity) started();
+        Launcher.account(1001).userWallet = 1.0;
+        List<String> seen = new ArrayList<>();
+        peer = enter(((TextView) unpaid.findViewById(R.id.trtc_tv_room_number)).getText().toString(), "1", seen);
+        assertTrue(waitFor(() -> seen.contains("-1001")));
+    }
+
+    @Test
+    public void aSessionEndedByALoginOnAnotherPhoneIsSentToTheLoginWhenItAsksForACall() throws Exception {
+        Activity home = userHome();
+        userPhoneAsksForARoom();
+        assertTrue(waitFor(() -> home.findViewById(R.id.my_recy).findViewById(R.id.ll_layout2) != null));
+        Thread.sleep(1000);
+        home.findViewById(R.id.my_recy).findViewById(R.id.ll_layout2).performClick();
+        waitFor(() -> false, 5);
+        Launcher.shown(Dialog.class, R.id.shipin).findViewById(R.id.shipin).performClick();
+        assertTrue(started() instanceof LoginActivity);
     }
 
     @Test
@@ -207,7 +231,11 @@ public class VideoCallTest {
         assertTrue(waitFor(() -> !ringing.isShowing()));
         assertRingtone(false);
 
+        // A second call 30 s later rings for its own 45 s, not until the first call's time is up.
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         Dialog again = invite(userPhoneAsksForARoom());
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertTrue(again.isShowing());
         again.findViewById(R.id.cancel).performClick();
         assertFalse(again.isShowing());
         assertEquals("cancel", lastSentTo("1001").getString("type"));
@@ -300,13 +328,18 @@ public class VideoCallTest {
         assertNotNull(intent);
     }
 
-    /** The other side's phone enters the TRTC room; the ids of those it sees enter go to seen. */
+    /** The other side's phone enters the TRTC room; the ids of those it sees enter go to seen, of those it sees leave with a leading "-". */
     private TRTCCloud enter(String room, String userId, List<String> seen) throws InterruptedException {
         TRTCCloud phone = TRTCCloud.sharedInstance(app).createSubCloud();
         phone.setListener(new TRTCCloudListener() {
             @Override
             public void onRemoteUserEnterRoom(String id) {
                 if (seen != null) seen.add(id);
+            }
+
+            @Override
+            public void onRemoteUserLeaveRoom(String id, int reason) {
+                if (seen != null) seen.add("-" + id);
             }
         });
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
