@@ -53,6 +53,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -445,7 +446,7 @@ public class Work_HeadPullableListView extends LinearLayout {
     }
 
     public void delete_chat(final int position) {
-
+        final String conversationId = articlelist.get(position).getConversation();
         AlertDialog.Builder delect_chat = new AlertDialog.Builder(context);
         delect_chat.setItems(new String[]{"删除该聊天", "标为已读"}, new DialogInterface.OnClickListener() {
             @Override
@@ -453,13 +454,19 @@ public class Work_HeadPullableListView extends LinearLayout {
                 if (which == 0) {
                     // The conversation ID comes from the tapped row, which long-click limits to
                     // positions 1 and above.
-                    V2TIMManager.getConversationManager().deleteConversation(articlelist.get(position).getConversation(), new V2TIMCallback() {
+                    V2TIMManager.getConversationManager().deleteConversation(conversationId, new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
                             Utils.showToast(null, "删除成功！");
-                            // The row is removed only after the server confirms the deletion.
-                            // identityList is left unchanged here.
-                            articlelist.remove(position);
+                            // The row is removed only after the server confirms the deletion, by the
+                            // conversation ID captured when the dialog opened. identityList is left
+                            // unchanged here.
+                            Iterator<ChatMsg> rows = articlelist.iterator();
+                            while (rows.hasNext()) {
+                                if (conversationId.equals(rows.next().getConversation())) {
+                                    rows.remove();
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                         }
 
