@@ -11,7 +11,6 @@ import com.blankj.rxbus.RxBus
 import com.qm.fw.R
 import com.qm.fw.base.BaseFragment
 import com.qm.fw.bean.IdentityAuthResultBean
-import com.qm.fw.bean.IdentityAuthResultData
 import com.qm.fw.model.LoginModel
 import com.qm.fw.model.UserInfoModel
 import com.qm.fw.server.BaseObserver
@@ -172,13 +171,10 @@ class LvShiMineFragment : BaseFragment() {
                     if ("success" == response.msg) {
                         L.e("认证信息：" + response.data)
 
-                        // The !! on data and status throws if either is null in a successful
-                        // reply.
-                        val identityAuthResultBean: IdentityAuthResultData = response.data!!
-
                         // Status 3 shows as certified, 2 as in progress, and any other value,
-                        // including 1, as not certified.
-                        isAuth = identityAuthResultBean.status!!
+                        // including 1, as not certified. A reply without data or status counts as
+                        // not certified.
+                        isAuth = response.data?.status ?: 0
                         var statusAuth = ""
                         if (isAuth == 3) {
                             statusAuth = "已认证"
