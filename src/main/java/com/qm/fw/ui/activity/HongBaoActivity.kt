@@ -303,7 +303,7 @@ class HongBaoActivity : BaseActivity() {
                         L.e("认证信息：" + model.data)
                         // The status is kept for showAuthDialog to pick the verification screen; a
                         // non-success reply sets it to 0, and until a reply arrives it stays -1.
-                        identity = model.data.status
+                        identity = model.data?.status ?: 0
                     } else {
                         identity = 0
                     }
