@@ -11,7 +11,6 @@ import com.blankj.rxbus.RxBus
 import com.qm.fw.R
 import com.qm.fw.base.BaseFragment
 import com.qm.fw.bean.IdentityAuthResultBean
-import com.qm.fw.bean.IdentityAuthResultData
 import com.qm.fw.model.LoginModel
 import com.qm.fw.model.UserInfoModel
 import com.qm.fw.server.BaseObserver
@@ -172,13 +171,10 @@ class LvShiMineFragment : BaseFragment() {
                     if ("success" == response.msg) {
                         L.e("认证信息：" + response.data)
 
-                        // The !! on data and status throws if either is null in a successful
-                        // reply.
-                        val identityAuthResultBean: IdentityAuthResultData = response.data!!
-
                         // Status 3 shows as certified, 2 as in progress, and any other value,
-                        // including 1, as not certified.
-                        isAuth = identityAuthResultBean.status!!
+                        // including 1, as not certified. A reply without data or status counts as
+                        // not certified.
+                        isAuth = response.data?.status ?: 0
                         var statusAuth = ""
                         if (isAuth == 3) {
                             statusAuth = "已认证"
@@ -186,8 +182,9 @@ class LvShiMineFragment : BaseFragment() {
                             statusAuth = "认证中"
                         } else statusAuth = "未认证"
 
-                        // requireView throws if the reply arrives after the fragment's view is
-                        // destroyed.
+                        // A reply that arrives after the fragment's view is destroyed only
+                        // updates isAuth.
+                        if (view == null) return
                         requireView().findViewById<TextView>(R.id.tv_renzheng)?.text = statusAuth
                     }
                 }
@@ -229,6 +226,7 @@ class LvShiMineFragment : BaseFragment() {
                 }
 
                 override fun onNext(response: UserInfoModel) {
+                    if (view == null) return
                     if ("success" == response.msg) {
                         val bean = response.data
                         L.e("bean=$bean")
