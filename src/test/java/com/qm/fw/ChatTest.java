@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -256,7 +257,7 @@ public class ChatTest {
     private static void send(Activity chat, String text) throws InterruptedException {
         EditText edit = chat.findViewById(R.id.bar_edit_text);
         edit.setText(text);
-        edit.onEditorAction(4);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> false, 10);
     }
 

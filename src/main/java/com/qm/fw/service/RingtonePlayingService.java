@@ -11,6 +11,7 @@ import android.os.IBinder;
 import com.qm.fw.MyApp;
 import com.qm.fw.helper.NotificationPageHelper;
 import com.qm.fw.utils.L;
+import com.qm.fw.utils.MyConfig;
 
 import java.io.IOException;
 
@@ -44,7 +45,7 @@ public class RingtonePlayingService extends Service {
             L.e("当前是律师");
             if (Build.VERSION.SDK_INT>=26){
                 L.e("SDK_INT >= 26="+Build.VERSION.SDK_INT);
-                startForeground(1011, NotificationPageHelper.getNotification(this));
+                startForeground(MyConfig.NOTIFICATION_VIDEO_ID, NotificationPageHelper.getNotification(this));
             } else {
                 L.e("SDK_INT < 26="+Build.VERSION.SDK_INT);
             }

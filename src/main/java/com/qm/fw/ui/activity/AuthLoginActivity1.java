@@ -141,7 +141,7 @@ public class AuthLoginActivity1 extends BaseActivity {
                 cloleKeyBord();
                 break;
             case R.id.tv_confirm_login:
-                if (ll_layout.getVisibility() == 0) {
+                if (ll_layout.getVisibility() == View.VISIBLE) {
                     click_login();
                 } else {
                     click_login1();

@@ -15,6 +15,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -234,9 +235,9 @@ class Chatp2pActivity : BaseActivity() {
 
         findViewById<EditText>(R.id.bar_edit_text)?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // Action id 4 is EditorInfo.IME_ACTION_SEND. The handler returns false here too,
-                // so the IME can still apply its default behaviour after the message is sent.
-                if (actionId == 4) {
+                // The handler returns false here too, so the IME can still apply its default
+                // behaviour after the message is sent.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     val huiche = findViewById<EditText>(R.id.bar_edit_text).text.toString()
                     var huiche1: String? = null
                     val value = huiche
