@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** Jobs 1, 2, 5, 6, 7 and 8: log in, register, reset the password, switch identity, log out. */
+/** Log in, register, reset the password, switch identity, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String USER_PHONE = "13900000002";

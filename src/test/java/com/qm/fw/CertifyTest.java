@@ -67,7 +67,7 @@ import javax.imageio.ImageIO;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Jobs 45-50: the lawyer's licence, profile, education, image and cover, and the onboarding wizard. */
+/** The lawyer's licence, profile, education, image and cover, and the onboarding wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class CertifyTest {
     /** Not registered: the test registers it from the launcher. */

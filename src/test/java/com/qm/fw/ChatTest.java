@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Jobs 21, 33, 38 and 52: chat with a lawyer, report a lawyer, the message list of both roles, the lawyer replies. */
+/** Chat with a lawyer, report a lawyer, the message list of both roles, the lawyer replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final BackendServer backend = Launcher.backend();

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Jobs 16, 17, 18, 20, 37 and 39: pick and open lawyers, follow them, browse the feed, share. */
+/** Pick and open lawyers, follow them, browse the feed, share. */
 @RunWith(RobolectricTestRunner.class)
 public class FindingTest {
     private final BackendServer backend = Launcher.backend();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** Job 15: the launcher opens the user main screen, whose home tab lists the backend's lawyers. */
+/** The launcher opens the user main screen, whose home tab lists the backend's lawyers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private final BackendServer backend = Launcher.backend();

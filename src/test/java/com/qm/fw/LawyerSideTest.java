@@ -42,7 +42,7 @@ import java.util.Locale;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Jobs 40 to 44: the approved lawyer's dashboard, mine, certification overview, fee and history. */
+/** The approved lawyer's dashboard, mine, certification overview, fee and history. */
 @RunWith(RobolectricTestRunner.class)
 public class LawyerSideTest {
     private static final String HISTORY = "user/v2/lawyer/history/consult";

@@ -76,7 +76,7 @@ import java.util.function.BooleanSupplier;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Jobs 9, 10, 11, 13 and 14: close the account, change the phone, personal data, about and update, help. */
+/** Close the account, change the phone, personal data, about and update, help. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final BackendServer backend = Launcher.backend();

@@ -42,7 +42,7 @@ import java.util.Map;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Jobs 3, 4 and 12: log in with WeChat or Alipay; bind and unbind them in Settings → 账号. */
+/** Log in with WeChat or Alipay; bind and unbind them in Settings → 账号. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     /** The seeded user 1001 has this WeChat unionid and this Alipay user bound. */

@@ -60,7 +60,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Jobs 19 (paid video call), 22 (rating) and 51 (the lawyer answers); the other side's phone is played by the test. */
+/** The paid video call, its rating and the lawyer answering; the other side's phone is played by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
     private final BackendServer backend = Launcher.backend();

@@ -48,7 +48,7 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-/** Jobs 30, 31, 32, 34, 35 and 36: vouchers, rights, red packets, friends, real-name identity, consultation history. */
+/** Vouchers, rights, red packets, friends, real-name identity, consultation history. */
 @RunWith(RobolectricTestRunner.class)
 public class VouchersTest {
     static final String VERIFIED_PHONE = "13900000003";

@@ -48,7 +48,7 @@ import java.util.List;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
-/** Jobs 23-29 and 31: contracts, recharge, withdraw, balance details, earnings, 普法卡, 创客, through the pay pipeline. */
+/** Contracts, recharge, withdraw, balance details, earnings, 普法卡, 创客, through the pay pipeline. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     static final String UNPAID = "支付失败，请重试";
