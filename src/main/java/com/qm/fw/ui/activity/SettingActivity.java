@@ -102,11 +102,10 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseModel>() {
                     @Override
                     public void onNext(BaseModel model) {
-                        // The stored user is also cleared locally right after the request is sent,
-                        // so a network error does not keep the session on the device.
-                        MyApp.removeUser();
                     }
                 });
+        // The stored user is cleared locally right after the request is sent, so a network error
+        // does not keep the session on the device, and a late reply cannot clear a newer login.
         MyApp.removeUser();
     }
 }
