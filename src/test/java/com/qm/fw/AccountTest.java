@@ -83,6 +83,7 @@ public class AccountTest {
         assertEquals("1001", V2TIMManager.getInstance().getLoginUser());
         assertNotNull(backend.last("user/api/auth"));
         assertTrue(MyApp.isUser());
+        assertEquals("", MMKVTools.getString("pass_word"));
     }
 
     @Test

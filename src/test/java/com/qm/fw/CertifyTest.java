@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +55,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -322,6 +326,31 @@ public class CertifyTest {
         assertTrue(stored.getName().endsWith("cover_pic.png"));
         assertTrue(waitFor(stored::isFile));
         assertEquals(body("user/api/cover/set").get("img").getAsString(), account(IN_REVIEW).certs.get("hasImage").get("img"));
+
+        // On a phone with storage, a camera photo taken on the screen opened again is the cover
+        // that next step sends.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(overview, R.id.rl_certify_layout6);
+        Activity again = opened();
+        tap(again, R.id.iv_upload);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent shot = Shadows.shadowOf(again).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        try (OutputStream out = again.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(240, 480, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        Shadows.shadowOf(again).receiveResult(shot, Activity.RESULT_OK, null);
+        tap(again, R.id.tv_next_step);
+        assertTrue(waitFor(() -> backend.requests().stream().filter(r -> r.path.equals("user/api/cover/set")).count() == 2));
+        File photo = uploaded(body("user/api/cover/set").get("img").getAsString());
+        assertTrue(waitFor(() -> {
+            try {
+                BufferedImage sent = ImageIO.read(photo);
+                return sent != null && sent.getHeight() > sent.getWidth();
+            } catch (IOException e) {
+                return false;
+            }
+        }));
     }
 
     // ---- steps ----

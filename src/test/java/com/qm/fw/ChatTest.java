@@ -23,8 +23,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -156,15 +158,28 @@ public class ChatTest {
         Activity again = openRow(list, 1);
         assertTrue(shown(again, "image发我看看"));
         assertTrue(shown(again, "我在"));
+
+        // A text with spaces, a comma and a colon is shown whole in the list and the reopened chat.
+        again.finish();
+        V2TIMManager.receiveFromOtherDevice("1", "1001", "{\"id\":\"1\",\"type\":\"normal\",\"message\":\"明天 10:30, 带上合同\",\"room\":\"chat_1001_1\"}");
+        assertTrue(waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return rowTexts(list, 1).contains("明天 10:30, 带上合同");
+        }));
+        assertTrue(shown(openRow(list, 1), "明天 10:30, 带上合同"));
     }
 
     @Test
     public void shortBalanceOpensTheRechargeDialogAndSendsNothing() throws Exception {
         Launcher.account(1001).userWallet = 1.5;
         Activity home = AccountTest.logIn(AccountTest.openLogin(R.id.rl_layout2), USER_PHONE, PASSWORD);
-        Activity chat = openChatWithFirstLawyer(home);
-        send(chat, "在吗");
-        assertTrue(waitFor(() -> ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("recharge_dialog") != null));
+        Activity opened = openChatWithFirstLawyer(home);
+        send(opened, "在吗");
+        assertTrue(waitFor(() -> ((FragmentActivity) opened).getSupportFragmentManager().findFragmentByTag("recharge_dialog") != null));
+        // A configuration change rebuilds the chat with the dialog and its prompt.
+        Activity chat = Launcher.controller(opened).recreate().get();
+        DialogFragment recharge = (DialogFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("recharge_dialog");
+        assertEquals("余额不足，请充值", ((TextView) recharge.requireView().findViewById(R.id.show_title_tv)).getText().toString());
         assertNotNull(backend.last("user/api/getUserInfo"));
         assertFalse(shown(chat, "在吗", 20));
         assertEquals(1.5, Launcher.account(1001).userWallet, 0.001);

@@ -75,6 +75,11 @@ final class Launcher {
         return controller.get();
     }
 
+    /** The controller that opened the activity, to pause, stop or recreate it as the system does. */
+    static ActivityController<? extends Activity> controller(Activity activity) {
+        return OPENED.stream().filter(c -> c.get() == activity).findFirst().orElseThrow(AssertionError::new);
+    }
+
     /** Opens the launcher as a user who has already allowed the permissions the manifest asks for. */
     static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

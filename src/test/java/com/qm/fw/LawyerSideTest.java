@@ -115,6 +115,7 @@ public class LawyerSideTest {
         String count = String.valueOf(backend.store().consultations.stream().filter(c -> c.lawyerId == 1).count());
         assertTrue(waitFor(() -> count.equals(((TextView) history.findViewById(R.id.zxzcs_tv)).getText().toString())));
         assertTrue(texts(history.findViewById(R.id.recycler_view)).contains("小明"));
+        assertTrue(texts(history.findViewById(R.id.recycler_view)).contains("2026-12-10"));
         assertEquals("1", backend.last(HISTORY).query.get("lawyer"));
     }
 

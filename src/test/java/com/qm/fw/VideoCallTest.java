@@ -119,10 +119,12 @@ public class VideoCallTest {
         assertTrue(waitFor(() -> Launcher.account(1001).userWallet == 98.0));
         assertNull(backend.last("im/api/charging").query.get("experienceVoucherId"));
         peer.exitRoom();
-        Activity finish = started();
-        assertTrue(finish instanceof CallFinishActivity);
-        assertTrue(texts(finish.getWindow().getDecorView()).contains("消费明细：2.00元"));
+        Activity shownFirst = started();
+        assertTrue(shownFirst instanceof CallFinishActivity);
+        assertTrue(texts(shownFirst.getWindow().getDecorView()).contains("消费明细：2.00元"));
         assertEquals(1282.5, Launcher.account(1).lawyerWallet, 0.001);
+        // A configuration change rebuilds the screen with its rating dialog.
+        Activity finish = Launcher.controller(shownFirst).recreate().get();
         DialogFragment rating = (DialogFragment) ((FragmentActivity) finish).getSupportFragmentManager()
                 .findFragmentByTag("evaluation_dialog");
         assertNotNull(rating);
@@ -133,7 +135,10 @@ public class VideoCallTest {
         assertTrue(waitFor(() -> "请选择评分".equals(toast())));
         stars.setRating(4);
         rating.requireView().findViewById(R.id.tv_commit_evaluation).performClick();
+        // The user leaves the app before the reply comes: the reply still closes the dialog.
+        Launcher.controller(finish).pause().stop();
         assertTrue(waitFor(() -> "评论成功".equals(toast())));
+        assertTrue(waitFor(() -> !rating.isAdded()));
         Store.Consultation record = lastConsultation();
         assertEquals(String.valueOf(record.id), backend.last("comment/api/comment").query.get("consultRecordId"));
         assertEquals(4, record.star);

@@ -264,6 +264,7 @@ public class VouchersTest {
         RecyclerView rows = history.findViewById(R.id.recycler_view);
         assertEquals("张伟", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_law_name)).getText().toString());
         assertEquals("1分35秒", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("2026-12-10", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
         assertEquals("", backend.last("law/user/api/history/consult").headers.get("minid"));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> "3".equals(backend.last("law/user/api/history/consult").headers.get("minid"))));

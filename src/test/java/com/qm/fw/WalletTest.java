@@ -226,9 +226,11 @@ public class WalletTest {
     public void buyTheTrialCardThenReadItsRights() throws Exception {
         Activity home = mine(AccountTest.USER_PHONE);
         tap(home, R.id.tiyanka_img);
-        Activity card = next();
-        assertTrue(card instanceof PuFaKaActivity);
-        tap(card, R.id.kaitong_iv);
+        Activity opened = next();
+        assertTrue(opened instanceof PuFaKaActivity);
+        tap(opened, R.id.kaitong_iv);
+        // A configuration change rebuilds the screen with the dialog of the same card.
+        Activity card = Launcher.controller(opened).recreate().get();
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) card).getSupportFragmentManager().findFragmentByTag("recharge_dialog");
         assertEquals("￥9.90元", ((TextView) dialog.requireView().findViewById(R.id.pufaka_money_value_tv)).getText().toString());
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();

@@ -22,7 +22,10 @@ import com.qm.fw.utils.GlideUtils;
 import com.qm.fw.utils.L;
 import com.qm.fw.views.CircleImageView.CircleImageView;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -261,19 +264,14 @@ public class Chatp2pAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * @return 解析出的键值对
      */
     private static Map<String, String> getJsonStr(String json) {
-        // Naive parser: braces, quotes and spaces are stripped, then pairs are split on "," and
-        // ":". For {"message":"hi there"} the result is message=hiThere without the space, i.e.
-        // "hithere". Any comma or colon inside a value breaks the split.
+        // The content is parsed as a JSON object, so spaces, commas and colons inside a value are
+        // kept. Content that is not a JSON object gives an empty map.
         Map<String, String> k = new HashMap<>();
-        String str = json.replace("{", "").replace("}", "")
-                .replace("\"", "").replace(" ", "");
         try {
-            String[] strs = str.split(",");
-            for (int i = 0; i < strs.length; i++) {
-                String[] s = strs[i].split(":");
-                // A pair without ":" raises an index error; the catch returns the pairs already
-                // read and drops the rest.
-                k.put(s[0], s[1]);
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                k.put(key, object.optString(key));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,12 +93,6 @@ public class FastaxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return "";
     }
 
-    /**
-     * Tracks the type sent on the next follow call and flips between "1" and "2" on every tap. It
-     * is one field for the whole adapter, not one per row, so taps on different rows share it.
-     */
-    private String typeStr = "2";
-
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ContentHolder contentHolder = (ContentHolder) holder;
@@ -157,9 +151,9 @@ public class FastaxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //点击关注时，局部更新，更改状态
             final boolean hasAttention = bean.isHasAttention();
             contentHolder.cancel_attention.setVisibility(View.VISIBLE);
-            // A false flag shows the "unfollow" label and a true flag shows "follow". This is the
-            // reverse of the field name, so check the server's meaning before changing it.
-            if (!hasAttention) {
+            // A followed lawyer (true, as the server and UserVideoAdapter read it) shows the
+            // "unfollow" label and any other shows "follow".
+            if (hasAttention) {
                 contentHolder.cancel_attention.setTextColor(context.getResources().getColor(R.color.state_bar));
                 contentHolder.cancel_attention.setText("取消关注");
             } else {
@@ -173,7 +167,7 @@ public class FastaxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (Utils.INSTANCE.LoginFirst()) {
                         return;
                     } else {
-                        guanzhu(contentHolder, bean.getId());
+                        guanzhu(bean);
                     }
                 }
             });
@@ -206,38 +200,32 @@ public class FastaxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Sends a follow or unfollow request for currId. typeStr is put into the request before it
-     * flips, so the response handler reads the flipped value. When "1" is sent, typeStr becomes
-     * "2" and the row shows the unfollow label.
+     * Sends a follow or unfollow request for the row's lawyer. The type comes from the row's own
+     * flag: a followed lawyer is sent "2" (unfollow) and any other "1" (follow). On success the
+     * flag flips and the row is rebound, so the label follows the bean.
      */
-    private void guanzhu(final ContentHolder holder, final int currId) {
+    private void guanzhu(final AttentionModel.DataBean bean) {
+        final int currId = bean.getId();
         final Map<String, String> map1 = new HashMap<>();
         map1.put("uid", "" + MMKVTools.getUID());
         map1.put("token", MMKVTools.getToken());
         map1.put("attentionUserId", currId + "");
         Map<String, String> type = new HashMap<>();
+        final String typeStr = bean.isHasAttention() ? "2" : "1";
         type.put("type", typeStr);
-        if ("1".equals(typeStr)) {
-            typeStr = "2";
-        } else {
-            typeStr = "1";
-        }
         Utils.INSTANCE.getHttp().attention(map1, type)
                 .compose(CommonSchedulers.tomain())
                 .subscribe(new BaseObserver<BaseModel>() {
                     @Override
                     public void onNext(BaseModel model) {
                         // The UI changes only when the message is exactly "success". Any other
-                        // message leaves the label as it was, with no toast, even though typeStr
-                        // has already flipped.
+                        // message leaves the label as it was, with no toast.
                         if ("success".equals(model.getMsg())) {
-                            if ("2".equals(typeStr)) {
-                                holder.cancel_attention.setTextColor(context.getResources().getColor(R.color.state_bar));
-                                holder.cancel_attention.setText("取消关注");
+                            bean.setHasAttention(!bean.isHasAttention());
+                            notifyItemChanged(list.indexOf(bean));
+                            if ("1".equals(typeStr)) {
                                 Utils.showToast(null, "关注成功");
                             } else {
-                                holder.cancel_attention.setTextColor(context.getResources().getColor(R.color.ffffff));
-                                holder.cancel_attention.setText("关注");
                                 Utils.showToast(null, "取消关注成功");
                             }
                             // Stores the lawyer id in a shared static and posts true on

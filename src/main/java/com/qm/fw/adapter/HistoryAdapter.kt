@@ -75,7 +75,7 @@ class HistoryAdapter : BaseQuickAdapter<HostoryDetailVo, BaseViewHolder>(R.layou
         holder.setText(R.id.tv_law_name, item.uname.toString())
         // consultDate is force-unwrapped and cut to its first 10 characters, so a null or shorter
         // date throws here.
-        holder.setText(R.id.tv_duration, item.consultDate!!.substring(0, 10).toString())
+        holder.setText(R.id.tv_date, item.consultDate!!.substring(0, 10).toString())
         if (item.consultLength == 0L && item.consultLength >= 1000) {
             holder.setText(R.id.tv_duration, "0分0秒")
         } else {

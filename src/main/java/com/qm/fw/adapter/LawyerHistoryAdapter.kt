@@ -51,7 +51,7 @@ class LawyerHistoryAdapter : BaseQuickAdapter<HistoryConsultDetailVo, BaseViewHo
         L.e("历史咨询打印一下数据：${item}")
         holder.setText(R.id.tv_law_name, item.uname.toString())
         // consultDate must be non-null and at least 10 characters long, or this line throws.
-        holder.setText(R.id.tv_duration, item.consultDate!!.substring(0, 10).toString())
+        holder.setText(R.id.tv_date, item.consultDate!!.substring(0, 10).toString())
         if (item.consultLength==0L&&item.consultLength>=1000){
             holder.setText(R.id.tv_duration,"0分0秒")
         }else{

@@ -327,10 +327,10 @@ class UserVideoAdapter() : BaseQuickAdapter<LawInfoData, BaseViewHolder>(R.layou
         override fun areItemsTheSame(oldItem: LawInfoData, newItem: LawInfoData): Boolean =
                 oldItem.id == newItem.id && oldItem.labels == newItem.labels
 
-        // Contents count as equal whenever ids match. Changes to fields such as hasAttention or
-        // star alone do not trigger a rebind through the diff.
+        // Contents count as equal only when every field matches, so a change to hasAttention or
+        // star rebinds the row.
         override fun areContentsTheSame(oldItem: LawInfoData, newItem: LawInfoData): Boolean =
-                oldItem.id == newItem.id
+                oldItem == newItem
     }
 
     init {

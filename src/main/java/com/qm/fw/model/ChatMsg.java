@@ -98,11 +98,9 @@ public class ChatMsg extends LitePalSupport implements Serializable {
 
     }
 
-    /**
-     * Only content is assigned, so avater stays null even though it is a parameter.
-     */
     public ChatMsg(String content, String avater) {
         this.content = content;
+        this.avater = avater;
     }
 
     /**

@@ -35,9 +35,6 @@ public class WindowUtils {
             LogUtil.d(LOG_TAG, "return cause already shown");
             return;
         }
-        // The flag is set before the view is added, so if any later step throws it stays true and
-        // every later call returns early until hidePopupWindow runs.
-        isShown = true;
         LogUtil.d(LOG_TAG, "showPopupWindow");
         //获取WindowManager
         mContext = context.getApplicationContext();
@@ -60,6 +57,8 @@ public class WindowUtils {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         mWindowManager.addView(mView, params);
+        // The flag is set once the view is added, so a failed add leaves it false.
+        isShown = true;
         LogUtil.d(LOG_TAG, "add view");
     }
 

@@ -572,7 +572,6 @@ public class AuthLoginActivity1 extends BaseActivity {
                             if ("success".equals(baseModel.getMsg())) {
 
                                 MMKVTools.setString("user_phone", phone);
-                                MMKVTools.setString("pass_word", password);
                                 click_exit(baseModel.getData());
                             } else {
                                 Utils.showToast(AuthLoginActivity1.this, "" + baseModel.getMsg());

@@ -85,7 +85,7 @@ public class HomeSettingActivity extends BaseActivity {
     private static final int REQUEST_VIDEO_CAPTURE = 6;
     private static final int REQUEST_PICKER_AND_CROP = 123;
     /**
-     * Holds the "currActivity" extra. It is compared with "主页设置" for the title and with "封面设置" to
+     * Holds the "currActivity" extra. It is compared with "主页设置" for the title and with both to
      * decide which file a camera photo is saved to, so those strings must match what callers pass.
      */
     private String curr = "";
@@ -383,9 +383,10 @@ public class HomeSettingActivity extends BaseActivity {
                 try {
                     bitmap = ImageUtil.getBitmapFormUri(this, fileUri);
                     image1.setImageBitmap(bitmap);
-                    // Only the "封面设置" path stores the photo as the cover. Any other caller saves
-                    // it as home_pic, and "cover_pic" is left unchanged.
-                    if ("封面设置".equals(curr)) {
+                    // The "封面设置" and "主页设置" paths store the photo as the cover that next step
+                    // submits, as a gallery pick does. Any other caller saves it as home_pic, and
+                    // "cover_pic" is left unchanged.
+                    if ("封面设置".equals(curr) || "主页设置".equals(curr)) {
                         ImageUtil.saveBitmap(getFilesDir() + "/" + MMKVTools.getUID() + "cover_pic.png", bitmap);
                         MMKVTools.setString("cover_pic", fileUri + "");
                     } else {

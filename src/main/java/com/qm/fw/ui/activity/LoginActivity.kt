@@ -428,7 +428,6 @@ class LoginActivity : BaseActivity() {
                 hidenLoadingDialog()
                 if ("success" == response.msg) {
                     MMKVTools.setString("user_phone", phone)
-                    MMKVTools.setString("pass_word", passName)
                     click_exit(response.data)
                 } else {
                     Utils.showToast(this@LoginActivity, "" + response.msg)

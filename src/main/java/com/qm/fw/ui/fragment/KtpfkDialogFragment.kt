@@ -22,10 +22,14 @@ import com.qm.fw.views.Widget.ChoosePayTypeView
 
 /**
  * Bottom sheet for buying a card: type 1 is the trial card at 9.90, and any other value is the
- * annual card at 365.00.
+ * annual card at 365.00. The type is kept in the arguments, so the dialog can be recreated.
  */
-class KtpfkDialogFragment(types: Int) : DialogFragment(), View.OnClickListener {
-    private var type = types
+class KtpfkDialogFragment() : DialogFragment(), View.OnClickListener {
+    constructor(types: Int) : this() {
+        arguments = Bundle().apply { putInt("type", types) }
+    }
+
+    private val type get() = requireArguments().getInt("type")
 
     override fun onCreateView(
         inflater: LayoutInflater,

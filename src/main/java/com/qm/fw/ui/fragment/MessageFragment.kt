@@ -34,6 +34,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversationResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import org.json.JSONObject
 import java.util.HashMap
 
 class MessageFragment : BaseFragment() {
@@ -301,26 +302,16 @@ class MessageFragment : BaseFragment() {
     }
 
     /**
-     * This is a naive parser. It drops braces, quotes and spaces, then splits entries on "," and
-     * key from value on ":". For example, {"message":"hi there"} gives message=hithere.
+     * Parses the text as a JSON object, so spaces, commas and colons inside a value are kept. Text
+     * that is not a JSON object, an empty string among them, gives an empty map.
      */
     fun getJsonStr(str: String): Map<String,String> {
 
-        val resultStr = str.replace("{", "")
-            .replace("}", "")
-            .replace("\"".toRegex(), "")
-            .replace(" ", "")
-
         val map: MutableMap<String, String> = HashMap()
         try {
-            val strings: List<String> = resultStr.split(",")
-            for (kk in strings) {
-                // Only the part between the first and second ":" is kept as the value. An entry
-                // with no ":" throws here, and the map keeps only the entries read so far. An
-                // empty string therefore yields an empty map.
-                val strings1: List<String> = kk.split(":")
-
-                map[strings1[0]] = strings1[1]
+            val json = JSONObject(str)
+            for (key in json.keys()) {
+                map[key] = json.optString(key)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

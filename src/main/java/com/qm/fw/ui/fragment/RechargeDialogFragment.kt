@@ -28,9 +28,16 @@ import com.qm.fw.views.Widget.ChoosePayTypeView
 
 /**
  * yue is shown as the balance; type picks the title: 1 means under five minutes left, 2 means a
- * call is blocked, any other value gives the generic prompt.
+ * call is blocked, any other value gives the generic prompt. Both are kept in the arguments, so the
+ * dialog can be recreated.
  */
-class RechargeDialogFragment(private var yue: Double, private var type: Int) : DialogFragment() {
+class RechargeDialogFragment() : DialogFragment() {
+    constructor(yue: Double, type: Int) : this() {
+        arguments = Bundle().apply { putDouble("yue", yue); putInt("type", type) }
+    }
+
+    private val yue get() = requireArguments().getDouble("yue")
+    private val type get() = requireArguments().getInt("type")
     private var chargeAdapter1: ChargeAdapter1? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.view_chongzhi_alertdialog, null)

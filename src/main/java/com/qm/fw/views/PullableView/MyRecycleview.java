@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qm.fw.R;
 import com.qm.fw.adapter.AccountAdapter;
 import com.qm.fw.adapter.AllLayerAdapter;
@@ -409,6 +411,9 @@ public class MyRecycleview extends LinearLayout {
 
         }
 
+        // The model's lawyers become the adapter's rows, carried over field by field name.
+        fastaxAdapter = new FastaxAdapter(new Gson().fromJson(new Gson().toJson(baseModel.getData().getLawyers()),
+                new TypeToken<List<AttentionModel.DataBean>>() {}.getType()), context);
         recy.setAdapter(fastaxAdapter);
         fastaxAdapter.notifyDataSetChanged();
 

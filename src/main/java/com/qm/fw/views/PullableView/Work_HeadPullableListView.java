@@ -50,6 +50,8 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMTextElem;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -426,18 +428,14 @@ public class Work_HeadPullableListView extends LinearLayout {
     }
 
     private static Map<String, String> getJsonStr(String message) {
-        // This is not a full JSON parse. Braces, quotes and every space are stripped, then pairs
-        // are split on commas and colons. For example, {"message": "hi there"} gives
-        // message=hithere.
-        String s = message.replace("{", "").replace("}", "").replace("\"", "").replace(" ", "");
+        // The message is parsed as a JSON object, so spaces, commas and colons inside a value are
+        // kept. A message that is not a JSON object gives an empty map.
         Map<String, String> myMap = new HashMap<String, String>();
         try {
-            String[] strs = s.split(",");
-            for (String str : strs) {
-                // Only the part before the first colon becomes the key and only the part after it
-                // becomes the value, so anything after a second colon is dropped. A pair with no
-                // colon throws, and the pairs already read are kept.
-                myMap.put(str.split(":")[0], str.split(":")[1]);
+            JSONObject object = new JSONObject(message);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                myMap.put(key, object.optString(key));
             }
         } catch (Exception e) {
             e.printStackTrace();

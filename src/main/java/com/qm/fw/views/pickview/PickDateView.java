@@ -173,6 +173,9 @@ public class PickDateView extends LinearLayout {
                     String select = mData.get(position);
                     change_text_view.setText(select);
                     selectItem = select;
+                    if (pickItemListener != null) {
+                        pickItemListener.response(new String[]{select});
+                    }
                     // Selecting an entry always closes the list.
                     closePopWindow();
                 }

@@ -165,6 +165,9 @@ public class PickEduView extends LinearLayout {
                     String select = mData.get(position);
                     tv_education.setText(select);
                     selectItem = select;
+                    if (pickItemListener != null) {
+                        pickItemListener.response(new String[]{select});
+                    }
                     closePopWindow();
                 }
             });

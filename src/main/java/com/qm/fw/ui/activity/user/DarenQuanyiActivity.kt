@@ -376,10 +376,10 @@ class DarenQuanyiActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // super.onBackPressed() already finishes the activity; setResult after it still applies
-        // because the result is delivered once the finish completes.
-        super.onBackPressed()
+        // The result is set before super.onBackPressed() finishes the activity, as finish hands
+        // on the result set by then.
         setResult(222)
+        super.onBackPressed()
         this@DarenQuanyiActivity.finish()
     }
 

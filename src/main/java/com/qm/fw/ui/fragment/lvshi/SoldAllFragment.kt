@@ -14,6 +14,7 @@ import com.qm.fw.bean.VoucherData
 import com.qm.fw.server.BaseObserver
 import com.qm.fw.server.CommonSchedulers
 import com.qm.fw.utils.L
+import com.qm.fw.utils.MMKVTools
 import com.qm.fw.utils.Utils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -79,8 +80,8 @@ class SoldAllFragment : BaseFragment() {
         val map: MutableMap<String, String> = HashMap()
         map["status"] = "2"
 
-        // The query sends fixed values: status "2" and lawyer "1300".
-        map["lawyer"] = "1300"
+        // The query sends status "2" and the signed-in lawyer's own id.
+        map["lawyer"] = "" + MMKVTools.getUID()
 
 
         Utils.INSTANCE.getHttp().voucher_list(Utils.INSTANCE.getHeader(), map)

@@ -28,13 +28,17 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar
  * 用户评价律师
  *
  */
-class EvaluationDialogFragment(consultRecordId: Int) : DialogFragment(),
+class EvaluationDialogFragment() : DialogFragment(),
     View.OnClickListener {
+    constructor(consultRecordId: Int) : this() {
+        arguments = Bundle().apply { putInt("consultRecordId", consultRecordId) }
+    }
 
     /**
-     * Sent as consultRecordId so the server can tie the rating to one consultation.
+     * Sent as consultRecordId so the server can tie the rating to one consultation. It is kept in
+     * the arguments, so the dialog can be recreated.
      */
-    private var mConsultRecordId  = consultRecordId//咨询id
+    private val mConsultRecordId get() = requireArguments().getInt("consultRecordId")//咨询id
 
     private var mrb_star: MaterialRatingBar? = null
     private var content: LinedEditText? = null
@@ -144,8 +148,9 @@ class EvaluationDialogFragment(consultRecordId: Int) : DialogFragment(),
                     if ("success" == response.msg) {
                         Utils.showToast(null, "评论成功")
                         // The dialog closes only on a success reply; on any other message the
-                        // server text is shown and the dialog stays open for another try.
-                        dismiss()
+                        // server text is shown and the dialog stays open for another try. The
+                        // reply may come after the screen's state is saved.
+                        dismissAllowingStateLoss()
                     } else {
                         Utils.showToast(null, response.msg)
                     }
