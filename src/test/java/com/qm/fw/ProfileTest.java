@@ -126,7 +126,12 @@ public class ProfileTest {
         String newPhone = "13600000009";
         Activity home = mine(USER_PHONE);
         tap(home, R.id.rl_setting);
-        tap(next(), R.id.ll_phone);
+        Activity setting = next();
+        tap(setting, R.id.ll_phone);
+        Activity back = next();
+        tap(back, R.id.change_back);
+        assertTrue(back.isFinishing());
+        tap(setting, R.id.ll_phone);
         Activity change = next();
         assertTrue(change instanceof ChangePhoneActivity);
         type(change, R.id.et_phone, USER_PHONE);

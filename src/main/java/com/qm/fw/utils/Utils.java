@@ -165,7 +165,7 @@ public enum Utils {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
     }
 
-    public RequestBody getReqbody1(Class c) {
+    public RequestBody getReqbody1(Object c) {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         String strEntity = new Gson().toJson(c);
         return FormBody.create(mediaType, strEntity);

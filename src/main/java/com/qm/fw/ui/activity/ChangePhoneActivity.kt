@@ -28,6 +28,14 @@ import org.json.JSONObject
  */
 class ChangePhoneActivity : BaseActivity() {
     private var timer: MyCountDownTimer? = null
+    // Set by ChangePhoneActivity_ViewBinding when BaseActivity binds ButterKnife.
+    @JvmField var et_phone: EditText_Clear? = null
+    @JvmField var et_code: EditText_Clear? = null
+    @JvmField var et_new_phone: EditText_Clear? = null
+    @JvmField var et_pass: EditText_Clear? = null
+    @JvmField var yanzheng: TextView? = null
+    @JvmField var rl_layout: RelativeLayout? = null
+    @JvmField var card_view: CardView? = null
     override fun initView(): Int {
         return R.layout.activity_change_phone
     }
@@ -54,6 +62,14 @@ class ChangePhoneActivity : BaseActivity() {
         if (tv != null) tv.setOnClickListener(View.OnClickListener { changPhone() })
         val cardbtn = findViewById<CardView?>(R.id.card_view)
         if (cardbtn != null) cardbtn.setOnClickListener(View.OnClickListener { getMessageCode() })
+    }
+
+    fun onViewClick(view: View) {
+        when (view.id) {
+            R.id.card_view -> getMessageCode()
+            R.id.tv_confirm_login -> changPhone()
+            R.id.change_tv_back, R.id.change_back -> finish()
+        }
     }
 
     private fun getMessageCode() {

@@ -1,6 +1,5 @@
 package com.qm.fw.ui.fragment;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,14 +16,20 @@ import com.qm.fw.model.AuthStateModel;
 import com.qm.fw.ui.activity.IdentityActivity;
 
 /**
- * Shows the user's certification states and offers to start the real-name verification.
+ * Shows the user's certification states and offers to start the real-name verification. The
+ * states are kept in the arguments, so the dialog can be recreated.
  */
-@SuppressLint("ValidFragment")
 public class InstructDialogFragment extends DialogFragment {
-    private final AuthStateModel.DataBean data;
+
+    public InstructDialogFragment() {
+    }
 
     public InstructDialogFragment(AuthStateModel.DataBean data) {
-        this.data = data;
+        Bundle args = new Bundle();
+        if (data != null) {
+            args.putStringArray("states", new String[]{data.getIdentity(), data.getLicenses(), data.getEducation(), data.getWorkAuth()});
+        }
+        setArguments(args);
     }
 
     @Override
@@ -36,12 +41,13 @@ public class InstructDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_message, container, false);
+        String[] states = requireArguments().getStringArray("states");
         ((TextView) view.findViewById(R.id.dialog_title_tv)).setText(R.string.instruct_title);
         ((TextView) view.findViewById(R.id.dialog_content_tv)).setText(getString(R.string.instruct_content,
-                state(data == null ? null : data.getIdentity()),
-                state(data == null ? null : data.getLicenses()),
-                state(data == null ? null : data.getEducation()),
-                state(data == null ? null : data.getWorkAuth())));
+                state(states == null ? null : states[0]),
+                state(states == null ? null : states[1]),
+                state(states == null ? null : states[2]),
+                state(states == null ? null : states[3])));
         view.findViewById(R.id.dialog_cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
